@@ -1,0 +1,17 @@
+package com.solletra.mobile.player
+
+class SelectVideoTrackTask(
+    private val queuePlayer: MPVPlayer,
+    private val player: MPVPlayer,
+    private val id: Int,
+) : Runnable {
+    override fun run() {
+        if (queuePlayer.isDisposed.get()) return
+        try {
+            MPVLib.setPropertyLong(player.handle, "vid", id.toLong())
+            // The id is published only after the property write returns without throwing.
+            player._currentVideoTrackId.value = id
+        } catch (t: Throwable) {
+        }
+    }
+}

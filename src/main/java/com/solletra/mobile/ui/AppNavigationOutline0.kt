@@ -1,0 +1,17 @@
+package com.solletra.mobile.ui
+
+import androidx.compose.runtime.ComposerImpl
+
+internal object AppNavigationOutline0 {
+  // Ends the current group, opens a replace group with the given key and returns the next cached slot.
+  public fun cacheSlot(
+    impl: ComposerImpl,
+    isNode: Boolean,
+    key: Int,
+  ): Any? {
+    // Closing the current group first makes the replace group a sibling, not a child.
+    impl.end(isNode)
+    impl.startReplaceGroup(key)
+    return impl.nextSlotForCache()
+  }
+}

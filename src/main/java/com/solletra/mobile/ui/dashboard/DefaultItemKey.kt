@@ -1,0 +1,8 @@
+package com.solletra.mobile.ui.dashboard
+
+object DefaultItemKey : Function1<Any?, Nothing?> {
+    /**
+     * Returns null for every item, meaning no explicit key.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,12 @@
+package com.solletra.mobile.ui.dashboard
+
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Animates to index; cancelling the returned Job stops the scroll.
+ */
+internal fun CoroutineScope.scrollToPage(pagerState: PagerState, index: Int): Job =
+    launch { pagerState.animateScrollToPage(index) }

@@ -1,0 +1,21 @@
+package com.solletra.mobile.ui.dashboard
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.Dp
+import com.solletra.mobile.data.local.SeriesWithCategory
+
+class SeriesPosterItem(val onOpenSeries: (Int) -> Unit, val cardWidth: Float) :
+        @Composable (SeriesWithCategory) -> Unit {
+    @Composable
+    override fun invoke(
+        row: SeriesWithCategory,
+    ) {
+        // cardWidth is read as a value in dp.
+        PosterCard(name = row.series.name, imageUrl = row.series.cover, kind = ImageKind.Series,
+            onClick = remember(row, onOpenSeries) {
+                val value = SeriesOpenAction(onOpenSeries, row)
+                value
+            }, width = Dp(cardWidth))
+    }
+}

@@ -1,0 +1,53 @@
+package com.solletra.mobile.ui.dashboard.category;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the two icon lambdas used by the category grid. Both are built once at class load and
+ * shared by every composition.
+ */
+public final class ComposableSingletons$CategoryGridKt {
+
+    @NotNull
+    public static final ComposableSingletons$CategoryGridKt INSTANCE = new ComposableSingletons$CategoryGridKt(0);
+
+    /**
+     * Public and not final, so reassigning it changes what every getter caller receives.
+     */
+    @NotNull
+    public static Function2<Composer, Integer, Unit> lambda_1;
+
+    @NotNull
+    public static Function2<Composer, Integer, Unit> lambda_2;
+
+    static {
+        ComposableSingletons$CategoryGridKt$1 composableSingletons$CategoryGridKt$1 = ComposableSingletons$CategoryGridKt$1.INSTANCE;
+        // The key here must equal the one passed to traceEventStart inside the body. false leaves
+        // the lambda untracked, which suits a body that never changes.
+        lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1553463781, false, composableSingletons$CategoryGridKt$1);
+        ComposableSingletons$CategoryGridKt$2 composableSingletons$CategoryGridKt$2 = ComposableSingletons$CategoryGridKt$2.INSTANCE;
+        lambda_2 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-934187938, false, composableSingletons$CategoryGridKt$2);
+    }
+
+    public ComposableSingletons$CategoryGridKt() {
+    }
+
+    public ComposableSingletons$CategoryGridKt(int i) {
+    }
+
+    @NotNull
+    public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
+        return lambda_1;
+    }
+
+    @NotNull
+    public final Function2<Composer, Integer, Unit> getLambda_2$app_directRelease() {
+        return lambda_2;
+    }
+}

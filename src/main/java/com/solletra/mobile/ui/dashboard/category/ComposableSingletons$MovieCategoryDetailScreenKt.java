@@ -1,0 +1,40 @@
+package com.solletra.mobile.ui.dashboard.category;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the movie screen's back-arrow lambda, built once at class load and reused by every
+ * composition.
+ */
+public final class ComposableSingletons$MovieCategoryDetailScreenKt {
+
+    @NotNull
+    public static final ComposableSingletons$MovieCategoryDetailScreenKt INSTANCE = new ComposableSingletons$MovieCategoryDetailScreenKt(0);
+
+    @NotNull
+    public static Function2<Composer, Integer, Unit> lambda_1;
+
+    static {
+        ComposableSingletons$MovieCategoryDetailScreenKt$1 composableSingletons$MovieCategoryDetailScreenKt$1 = ComposableSingletons$MovieCategoryDetailScreenKt$1.INSTANCE;
+        // Same key as traced inside the body. false leaves it untracked, since nothing it reads
+        // can change.
+        lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(187098703, false, composableSingletons$MovieCategoryDetailScreenKt$1);
+    }
+
+    public ComposableSingletons$MovieCategoryDetailScreenKt() {
+    }
+
+    public ComposableSingletons$MovieCategoryDetailScreenKt(int i) {
+    }
+
+    @NotNull
+    public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
+        return lambda_1;
+    }
+}

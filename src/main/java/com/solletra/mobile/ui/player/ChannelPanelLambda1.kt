@@ -1,0 +1,10 @@
+package com.solletra.mobile.ui.player
+
+/**
+ * Holds no state, so any instance serves where a callback is required.
+ */
+class ChannelPanelLambda1(): () -> Unit {
+    // No-op callback.
+    override fun invoke() {
+    }
+}

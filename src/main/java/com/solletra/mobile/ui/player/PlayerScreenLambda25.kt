@@ -1,0 +1,8 @@
+package com.solletra.mobile.ui.player
+
+/**
+ * Wraps onChangeFields so it can be handed over as a plain no-argument callback.
+ */
+internal fun PlayerScreenLambda25(
+    onChangeFields: () -> Unit,
+) = { onChangeFields() }

@@ -1,0 +1,10 @@
+package com.solletra.mobile.ui.player
+
+import com.solletra.mobile.player.MPVPlayer
+
+/**
+ * Pause-only callback. It never toggles back to play.
+ */
+internal fun PlayerScreenLambda27(
+    player: MPVPlayer,
+) = { player.pause() }

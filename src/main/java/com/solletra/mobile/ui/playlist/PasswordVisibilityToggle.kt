@@ -1,0 +1,18 @@
+package com.solletra.mobile.ui.playlist
+
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * Flips the caller-owned state, so the password field reading the same state changes visibility
+ * too.
+ */
+@Composable
+fun PasswordVisibilityToggle(passwordVisible: MutableState<Boolean>) {
+    IconButton(
+        onClick = { passwordVisible.value = !passwordVisible.value }
+    ) {
+        PasswordVisibilityIcon(passwordVisible)
+    }
+}

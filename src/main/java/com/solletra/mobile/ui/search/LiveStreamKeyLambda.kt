@@ -1,0 +1,10 @@
+package com.solletra.mobile.ui.search
+
+import com.solletra.mobile.data.local.LiveStreamWithCategory
+
+/**
+ * Wraps liveStreamKey as a function object matching the (LiveStreamWithCategory) -> Any key shape.
+ */
+private class LiveStreamKeyLambda : (LiveStreamWithCategory) -> Any {
+    override fun invoke(p1: LiveStreamWithCategory): Any = liveStreamKey(p1)
+}

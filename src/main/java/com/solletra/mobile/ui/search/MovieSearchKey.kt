@@ -1,0 +1,11 @@
+package com.solletra.mobile.ui.search
+
+import com.solletra.mobile.data.local.VodStreamWithCategory
+
+/**
+ * Unique only among movie rows, since the id carries no type offset.
+ */
+private class MovieSearchKey() : (VodStreamWithCategory) -> Any? {
+    public override fun invoke(it: VodStreamWithCategory): Any? =
+        it.stream.streamId.toLong()
+}

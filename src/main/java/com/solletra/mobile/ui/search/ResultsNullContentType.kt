@@ -1,0 +1,8 @@
+package com.solletra.mobile.ui.search
+
+private class ResultsNullContentType() : (Any?) -> Nothing? {
+    /**
+     * Every item gets the same null content type, so all items share one type.
+     */
+    public override fun invoke(it: Any?): Nothing? = null
+}

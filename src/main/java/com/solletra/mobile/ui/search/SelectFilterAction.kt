@@ -1,0 +1,13 @@
+package com.solletra.mobile.ui.search
+
+/**
+ * Binds one filter so the click handler needs no arguments.
+ */
+private class SelectFilterAction(
+    private val function: (SearchFilter) -> Unit,
+    private val filter: SearchFilter,
+) : Function0<Unit> {
+    public override fun invoke() {
+        function(filter)
+    }
+}

@@ -1,0 +1,11 @@
+package com.solletra.mobile.ui.search
+
+import com.solletra.mobile.data.local.SeriesWithCategory
+
+/**
+ * Unique only among series rows, since the id carries no type offset.
+ */
+private class SeriesSearchKey() : (SeriesWithCategory) -> Any? {
+    public override fun invoke(it: SeriesWithCategory): Any? =
+        it.series.seriesId.toLong()
+}

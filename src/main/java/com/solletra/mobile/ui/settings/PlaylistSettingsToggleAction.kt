@@ -1,0 +1,39 @@
+package com.solletra.mobile.ui.settings
+
+import androidx.compose.runtime.MutableState
+
+import com.solletra.mobile.data.PlaylistContentStore
+import com.solletra.mobile.data.PlaylistRepository
+import com.solletra.mobile.model.Playlist
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Flips the playlist's enabled flag, persists it, then
+ * triggers a resync.
+ */
+internal class PlaylistSettingsToggleAction(
+    private val pl: Playlist,
+    private val newValue: Boolean,
+    private val playlistRepository: PlaylistRepository,
+    private val playlist: MutableState<Playlist?>,
+    private val scope: CoroutineScope,
+    private val contentStore: PlaylistContentStore,
+    private val isSyncing: MutableState<Boolean>,
+    private val syncError: MutableState<String?>,
+    private val syncMessage: MutableState<String?>,
+    private val playlistId: String,
+    private val stats: MutableState<PlaylistContentStore.CatalogStats?>,
+) {
+    suspend fun invoke() {
+        // copy leaves the caller's pl unchanged; only the new instance is saved and shown.
+        val updated = pl.copy(enabled = newValue)
+        // Persisted before the UI state is set, so a failing update leaves playlist.value at its
+        // old value.
+        playlistRepository.update(updated)
+        playlist.value = updated
+        // Passes updated, not pl, so resync sees the new enabled flag.
+        resync(scope, contentStore, isSyncing, syncError, syncMessage,
+                        playlistId, stats, updated)
+    }
+}
