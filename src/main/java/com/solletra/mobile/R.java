@@ -30,6 +30,7 @@ public final class R {
         public static int add_field_name_default = 0x7f0b0001;
         public static int add_field_password = 0x7f0b0002;
         public static int add_field_server = 0x7f0b0003;
+        public static int add_field_server_placeholder = 0x7f0b0018;
         public static int add_field_username = 0x7f0b0004;
         public static int add_hint = 0x7f0b0005;
         public static int add_m3u_connecting = 0x7f0b0006;

@@ -37,7 +37,7 @@ class M3uImporter(private val database: AppDatabase) {
                 id = stableChannelId(playlist.id, channel.url, index),
                 playlistId = playlist.id,
                 name = channel.name,
-                urlString = channel.url,
+                url = channel.url,
                 tvgId = channel.tvgId,
                 tvgName = channel.tvgName,
                 tvgLogo = channel.tvgLogo,

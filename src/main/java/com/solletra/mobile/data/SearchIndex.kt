@@ -3,6 +3,8 @@ package com.solletra.mobile.data
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.produceState
+import java.text.Normalizer
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -47,5 +49,48 @@ fun <T> rememberFiltered(
         // keep the previous result; the effect re-runs once the index is rebuilt.
         index == null || index.items !== items -> value
         else -> withContext(Dispatchers.Default) { index.search(q, ranked) }
+    }
+}
+
+/**
+ * Name index over [items]: each name is folded (lowercase, accents dropped) and split into words on
+ * [WORD_BREAK] once, when the index is built. A query matches an item when every query word starts
+ * one of the item's words, so "bbc new" finds "BBC World News".
+ */
+class SearchIndex<T>(val items: List<T>, name: (T) -> String) {
+    private val words: List<List<String>> = items.map { words(name(it)) }
+
+    /**
+     * The matching items that pass [filter], in catalogue order; [ranked] orders them best first
+     * instead (exact name, then names starting with the query, then whole-word matches, then the
+     * rest), keeping catalogue order within a rank. A query without words matches everything.
+     */
+    fun search(query: String, ranked: Boolean = false, filter: (T) -> Boolean = { true }): List<T> {
+        val terms = words(query)
+        val hits = items.indices.filter { i ->
+            terms.all { term -> words[i].any { it.startsWith(term) } } && filter(items[i])
+        }
+        val ordered = if (ranked) hits.sortedBy { rank(words[it], terms) } else hits
+        return ordered.map(items::get)
+    }
+
+    private fun rank(name: List<String>, terms: List<String>): Int = when {
+        name == terms -> 0
+        name.size >= terms.size && terms.indices.all { i ->
+            if (i < terms.lastIndex) name[i] == terms[i] else name[i].startsWith(terms[i])
+        } -> 1
+        terms.all { it in name } -> 2
+        else -> 3
+    }
+
+    private fun words(text: String): List<String> =
+        Normalizer.normalize(text, Normalizer.Form.NFD)
+            .replace(MARKS, "")
+            .lowercase(Locale.ROOT)
+            .split(WORD_BREAK)
+            .filter { it.isNotEmpty() }
+
+    private companion object {
+        val MARKS = Regex("\\p{M}+")
     }
 }

@@ -80,7 +80,7 @@ fun UpdatePrompt() {
                         Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                 }
-            }) { Text(stringResource(R.string.update_action)) }
+            }) { Text(stringResource(R.string.update_download)) }
         },
         dismissButton = {
             TextButton(onClick = { prompt = null }) { Text(stringResource(R.string.update_later)) }

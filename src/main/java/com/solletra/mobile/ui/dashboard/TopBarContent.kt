@@ -67,7 +67,7 @@ private fun TopBarContent(
             IconButton(onClick = onBack) {
                 Icon(
                     Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = stringResource(R.string.back),
+                    contentDescription = stringResource(R.string.common_back),
                 )
             }
         },
@@ -77,13 +77,13 @@ private fun TopBarContent(
             }) {
                 Icon(
                     Icons.Default.Search,
-                    contentDescription = stringResource(R.string.search_title),
+                    contentDescription = stringResource(R.string.screen_search),
                 )
             }
             IconButton(onClick = { onOpenFavorites(Favorites.ALL_ID) }) {
                 Icon(
                     Icons.Default.Star,
-                    contentDescription = stringResource(R.string.favorites_title),
+                    contentDescription = stringResource(R.string.screen_favorites),
                 )
             }
             IconButton(
@@ -98,7 +98,7 @@ private fun TopBarContent(
             ) {
                 Icon(
                     Icons.Default.Refresh,
-                    contentDescription = stringResource(R.string.refresh_action),
+                    contentDescription = stringResource(R.string.common_refresh),
                 )
             }
             IconButton(onClick = {
@@ -106,7 +106,7 @@ private fun TopBarContent(
             }) {
                 Icon(
                     Icons.Default.Settings,
-                    contentDescription = stringResource(R.string.settings_title),
+                    contentDescription = stringResource(R.string.screen_settings),
                 )
             }
         },

@@ -290,7 +290,7 @@ fun AddXtreamPlaylistScreen(
                                 )
                             }
                             PlaylistActionButton(
-                                text = stringResource(R.string.add_xtream_save),
+                                text = stringResource(R.string.common_save),
                                 icon = Icons.Filled.Save,
                                 enabled = canSave && !isSaving,
                                 isLoading = isSaving,

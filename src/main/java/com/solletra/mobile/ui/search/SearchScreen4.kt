@@ -57,7 +57,7 @@ class SearchScreen4(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
-                placeholder = { Text(stringResource(R.string.search_hint)) },
+                placeholder = { Text(stringResource(R.string.search_hint_all)) },
                 singleLine = true,
             )
             // Queries shorter than two characters are not searched
