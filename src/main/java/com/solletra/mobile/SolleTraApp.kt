@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.room.Room
 import com.solletra.mobile.data.CredentialCipher
 import com.solletra.mobile.data.FavoriteRepository
+import com.solletra.mobile.data.HiddenCategoryStore
 import com.solletra.mobile.data.LastPlaylistStore
 import com.solletra.mobile.data.PlaylistContentStore
 import com.solletra.mobile.data.PlaylistRepository
@@ -25,6 +26,8 @@ class SolleTraApp : Application() {
         private set
     lateinit var seriesRepository: SeriesRepository
         private set
+    lateinit var hiddenCategories: HiddenCategoryStore
+        private set
 
     override fun onCreate() {
         super.onCreate()
@@ -36,5 +39,6 @@ class SolleTraApp : Application() {
         lastPlaylistStore = LastPlaylistStore(this)
         favoriteRepository = FavoriteRepository(database.favoriteDao())
         seriesRepository = SeriesRepository(database)
+        hiddenCategories = HiddenCategoryStore(this)
     }
 }

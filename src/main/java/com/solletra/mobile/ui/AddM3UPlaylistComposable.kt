@@ -15,8 +15,8 @@ class AddM3UPlaylistComposable(
         backStackEntry: NavBackStackEntry,
     ) {
         AddM3UPlaylistScreen(
-            onNavigateBack = { navController.popBackStack() },
-            onPlaylistAdded = { playlistId ->
+            onCancel = { navController.popBackStack() },
+            onSaved = { playlistId ->
                 navController.navigate(Routes.dashboard(playlistId)) {
                     // Removes this form and anything above playlists while keeping playlists, so
                     // back from the dashboard shows the list.
@@ -25,7 +25,7 @@ class AddM3UPlaylistComposable(
                     launchSingleTop = true
                 }
             },
-            initialProvider = backStackEntry.arguments?.getString("playlistId"),
+            editingPlaylistId = backStackEntry.arguments?.getString("playlistId"),
         )
     }
 }

@@ -15,8 +15,8 @@ class AddXtreamPlaylistComposable(
         backStackEntry: NavBackStackEntry,
     ) {
         AddXtreamPlaylistScreen(
-            onNavigateBack = { navController.popBackStack() },
-            onPlaylistAdded = { playlistId ->
+            onCancel = { navController.popBackStack() },
+            onSaved = { playlistId ->
                 navController.navigate(Routes.dashboard(playlistId)) {
                     // Pops every entry above the playlists route, this form included, but keeps
                     // playlists, so back from the new dashboard lands on the list.
@@ -24,7 +24,7 @@ class AddXtreamPlaylistComposable(
                     launchSingleTop = true
                 }
             },
-            initialProvider = backStackEntry.arguments?.getString("playlistId"),
+            editingPlaylistId = backStackEntry.arguments?.getString("playlistId"),
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.solletra.mobile.ui
 
 import androidx.compose.runtime.ComposerImpl
@@ -10,7 +12,7 @@ internal object AppNavigationOutline0 {
     key: Int,
   ): Any? {
     // Closing the current group first makes the replace group a sibling, not a child.
-    impl.end(isNode)
+    if (isNode) impl.endNode() else impl.endReplaceGroup()
     impl.startReplaceGroup(key)
     return impl.nextSlotForCache()
   }

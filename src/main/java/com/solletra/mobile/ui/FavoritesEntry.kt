@@ -13,7 +13,7 @@ import com.solletra.mobile.ui.favorites.FavoritesScreen
  */
 internal class FavoritesEntry(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Without a playlistId the destination composes nothing.

@@ -22,7 +22,7 @@ class LiveCategoryRouteContent(private val navController: NavHostController) {
             playlistId = playlistId,
             categoryId = categoryId,
             onBack = { navController.popBackStack() },
-            onPlayStream = { streamId ->
+            onPlayChannel = { streamId ->
                 navController.navigate(Routes.playerLive(playlistId, streamId))
             },
         )

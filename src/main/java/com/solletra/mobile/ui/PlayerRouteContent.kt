@@ -9,12 +9,17 @@ import com.solletra.mobile.ui.player.PlayerScreen
 import com.solletra.mobile.ui.player.PlayerViewModel
 
 /**
- * Live player destination; finishing playback pops this entry off the stack.
+ * Live and movie player destination ([kind] LIVE or MOVIE); finishing playback pops this entry off
+ * the stack.
  */
-class PlayerRouteContent(private val navController: NavHostController) {
-
+class PlayerRouteContent(
+    private val navController: NavHostController,
+    private val kind: PlayerViewModel.Kind,
+) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // Renders nothing when the entry has no arguments or no playlistId, so an incomplete route
+        // leaves the screen blank.
         val playlistId = backStackEntry.arguments?.getString("playlistId") ?: return
         // Bundle.getInt yields 0 for an absent key, so only missing arguments return early; the id
         // goes on as text.
@@ -22,8 +27,8 @@ class PlayerRouteContent(private val navController: NavHostController) {
         PlayerScreen(
             playlistId = playlistId,
             itemId = streamId,
-            kind = PlayerViewModel.Kind.LIVE,
-            onDone = { navController.popBackStack() },
+            kind = kind,
+            onBack = { navController.popBackStack() },
         )
     }
 }

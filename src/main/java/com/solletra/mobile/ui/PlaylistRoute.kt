@@ -31,7 +31,7 @@ internal class PlaylistRoute(
 
         LaunchedEffect(playlistId) {
             // A playlist the repository cannot find leaves kind null.
-            kind = playlistRepository.get(playlistId)?.kind
+            kind = playlistRepository.find(playlistId)?.kind
         }
 
         // Both dashboards share this back action. It clears the stored last playlist and then pops

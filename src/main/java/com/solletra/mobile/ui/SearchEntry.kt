@@ -9,7 +9,7 @@ import com.solletra.mobile.ui.search.SearchScreen
 
 internal class SearchEntry(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Without a playlistId nothing is composed, since every click route needs it.

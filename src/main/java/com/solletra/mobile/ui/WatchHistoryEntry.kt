@@ -9,7 +9,7 @@ import com.solletra.mobile.ui.history.WatchHistoryScreen
 
 internal class WatchHistoryEntry(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Without a playlistId the destination stays empty.

@@ -184,6 +184,31 @@ interface FavoriteDao {
     @Query("DELETE FROM favorites WHERE playlistId = :playlistId AND type = :type AND itemId = :itemId")
     suspend fun delete(playlistId: String, type: String, itemId: Int)
 
+    /** The playlist's favourite movies with their stored rows, newest favourite first. */
+    @Query(
+        "SELECT s.*, c.name AS categoryName FROM favorites f JOIN vod_streams s " +
+            "ON s.playlistId = f.playlistId AND s.streamId = f.itemId LEFT JOIN categories c " +
+            "ON c.playlistId = s.playlistId AND c.type = 'vod' AND c.id = s.categoryId " +
+            "WHERE f.playlistId = :playlistId AND f.type = 'vod' ORDER BY f.addedAt DESC"
+    )
+    fun observeVodWithCategory(playlistId: String): Flow<List<VodStreamWithCategory>>
+
+    @Query(
+        "SELECT s.*, c.name AS categoryName FROM favorites f JOIN series s " +
+            "ON s.playlistId = f.playlistId AND s.seriesId = f.itemId LEFT JOIN categories c " +
+            "ON c.playlistId = s.playlistId AND c.type = 'series' AND c.id = s.categoryId " +
+            "WHERE f.playlistId = :playlistId AND f.type = 'series' ORDER BY f.addedAt DESC"
+    )
+    fun observeSeriesWithCategory(playlistId: String): Flow<List<SeriesWithCategory>>
+
+    @Query(
+        "SELECT s.*, c.name AS categoryName FROM favorites f JOIN live_streams s " +
+            "ON s.playlistId = f.playlistId AND s.streamId = f.itemId LEFT JOIN categories c " +
+            "ON c.playlistId = s.playlistId AND c.type = 'live' AND c.id = s.categoryId " +
+            "WHERE f.playlistId = :playlistId AND f.type = 'live' ORDER BY f.addedAt DESC"
+    )
+    fun observeLiveWithCategory(playlistId: String): Flow<List<LiveStreamWithCategory>>
+
     @Query("SELECT channelId FROM m3u_favorites WHERE playlistId = :playlistId")
     fun observeM3u(playlistId: String): Flow<List<String>>
 

@@ -3,14 +3,14 @@ package com.solletra.mobile.ui.dashboard
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-class BackButtonContent(val onBack: () -> Unit) : @Composable () -> Unit {
+class BackButtonContent(val onBack: () -> Unit) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Clicking calls onBack directly; the button holds no navigation state of its own.
         IconButton(
             onClick = onBack,
-            content = `ComposableSingletons$PlaylistDashboardScreenKt`.lambda_1,
+            content = lambda_1,
         )
     }
 }

@@ -49,12 +49,7 @@ private fun CategoryItemContent(
         onSeeAll = { onOpenCategory(entity) },
     ) {
         // Stream ids key the row, so each must be unique within one category.
-        ShelfRow(streams, { it.stream.streamId }) { item ->
-            MoviePosterCard(
-                item = item,
-                width = cardWidth,
-                onClick = { onOpenMovie(item.stream.streamId) },
-            )
-        }
+        val card = MovieCardContent(onOpenMovie, cardWidth.value)
+        ShelfRow(streams, { it.stream.streamId }) { card(it) }
     }
 }

@@ -2,10 +2,16 @@ package com.solletra.mobile.ui.dashboard
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.solletra.mobile.R
 
 /**
  * Top-level vals are created once, so every recomposition reuses the same lambda instances.
@@ -22,4 +28,28 @@ internal val lambda_5: @Composable () -> Unit = {
  */
 internal val lambda_6: @Composable RowScope.() -> Unit = {
     Text("Tekrar dene")
+}
+
+/** Back arrow of the dashboard's top bar. */
+internal object PlaylistDashboardScreenLambda1 {
+    @Composable
+    fun invoke() = Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
+}
+
+/** Search icon: searches the current tab on the search page. */
+internal object PlaylistDashboardScreenLambda2 {
+    @Composable
+    fun invoke() = Icon(Icons.Default.Search, contentDescription = stringResource(R.string.screen_search))
+}
+
+/** Opens the hidden-categories picker of the current tab. */
+internal object PlaylistDashboardScreenLambda3 {
+    @Composable
+    fun invoke() = Icon(Icons.Default.VisibilityOff, contentDescription = stringResource(R.string.common_hide))
+}
+
+/** Favourites of the current tab. */
+internal object PlaylistDashboardScreenLambda4 {
+    @Composable
+    fun invoke() = Icon(Icons.Default.Star, contentDescription = stringResource(R.string.screen_favorites))
 }

@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 internal class DashboardRailTabIcon(
     private val selected: Boolean,
     private val tab: BarTab,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Icon(
                 if (selected) tab.selectedIcon else tab.icon,
                 null,

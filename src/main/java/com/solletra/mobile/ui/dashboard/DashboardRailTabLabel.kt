@@ -14,9 +14,9 @@ import androidx.compose.ui.text.font.FontWeight
 internal class DashboardRailTabLabel(
     private val page: Int,
     private val selected: Boolean,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             stringResource(TAB_TITLE_IDS[page]),
             style = MaterialTheme.typography.labelSmall,

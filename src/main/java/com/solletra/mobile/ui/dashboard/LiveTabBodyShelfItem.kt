@@ -13,9 +13,9 @@ internal class LiveTabBodyShelfItem(
     private val onResumeMovie: (Int) -> Unit,
     private val onResumeEpisode: (String) -> Unit,
     private val onPlayChannel: (Int) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(itemScope: LazyItemScope) {
         ContinueWatchingShelf(
                 playlistId = playlistId,
                 onResumeMovie = onResumeMovie,

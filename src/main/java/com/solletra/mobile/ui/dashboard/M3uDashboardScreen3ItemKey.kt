@@ -1,9 +1,11 @@
 package com.solletra.mobile.ui.dashboard
 
+import com.solletra.mobile.data.local.M3uChannelEntity
+
 // Maps an item index to the key of the item at that index
 internal class M3uDashboardScreen3ItemKey(
-    private val key: Function1<Any?, Any>,
-    private val items: List<Any?>,
+    private val key: Function1<M3uChannelEntity, Any>,
+    private val items: List<M3uChannelEntity>,
 ) : Function1<Int, Any> {
     /**
      * An index outside items makes get throw IndexOutOfBoundsException.

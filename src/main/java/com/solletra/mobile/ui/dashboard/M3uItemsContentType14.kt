@@ -3,7 +3,7 @@ package com.solletra.mobile.ui.dashboard
 /**
  * Gives the content type of the item at a list position; the index must lie within items.
  */
-private class M3uItemsContentType14(
+internal class M3uItemsContentType14(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,8 +1,10 @@
 package com.solletra.mobile.ui.dashboard
 
-private class M3uItemsKey8(
-    private val key: (Any?) -> Any,
-    private val items: List<Any?>,
+import com.solletra.mobile.data.local.M3uChannelEntity
+
+internal class M3uItemsKey8(
+    private val key: (M3uChannelEntity) -> Any,
+    private val items: List<M3uChannelEntity>,
 ) : (Int) -> Any {
     /**
      * Passes the item at index to key, which must not return null.

@@ -3,6 +3,6 @@ package com.solletra.mobile.ui.dashboard
 /**
  * Ignores its argument and always returns null.
  */
-private object M3uItemsNullKey8 : (Any?) -> Nothing? {
+internal object M3uItemsNullKey8 : (Any?) -> Nothing? {
     override fun invoke(value: Any?): Nothing? = null
 }

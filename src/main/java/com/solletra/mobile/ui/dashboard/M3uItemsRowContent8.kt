@@ -7,30 +7,24 @@ import androidx.compose.runtime.remember
 import com.solletra.mobile.data.M3uFavoriteStore
 import com.solletra.mobile.data.local.M3uChannelEntity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
-private class M3uItemsRowContent8(
+internal class M3uItemsRowContent8(
     private val items: List<Any?>,
-    private val onPlayChannel: (Long?, String?, String?) -> Unit,
+    private val onPlayChannel: (String, String, String) -> Unit,
     private val scope: CoroutineScope,
     private val favorites: M3uFavoriteStore,
-    private val favoriteIds: State<Set<Long>>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+    private val favoriteIds: State<Set<String>>,
+) {
     @Composable
-    override fun invoke(itemsScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemsScope: LazyItemScope, index: Int) {
         // A non-channel item here throws ClassCastException.
         val row = items[index] as M3uChannelEntity
         val isFav = row.id in favoriteIds.value
-        val onPlayRow = remember<() -> Unit>(onPlayChannel, row) { { onPlayChannel(row.id, row.url, row.name) } }
+        val onPlayRow = remember<() -> Unit>(onPlayChannel, row) { M3uDashboardScreenPlayChannel(onPlayChannel, row) }
 
         // Rebuilt when scope, favorites or row change, so a toggle never hits a stale store or id.
         val onFav = remember<() -> Unit>(scope, favorites, row) {
-            {
-                scope.launch {
-                    favorites.toggle(row.id)
-                }
-                Unit
-            }
+            M3uDashboardScreenToggleFavorite(scope, favorites, row)
         }
         M3uChannelRow(row, isFav, onPlayRow, onFav)
     }

@@ -16,7 +16,7 @@ import com.solletra.mobile.ui.settings.PlaylistSettingsBody
 
 /** Content of one dashboard pager page: live, movies, series, settings, search. */
 @Composable
-private fun PagerPageContent(
+internal fun PagerPageContent(
     page: Int,
     playlistId: String,
     liveCats: State<List<CategoryEntity>>,

@@ -51,9 +51,9 @@ class PlaylistDashboardScreenContent(
     val vodByCategory: State<Map<String, List<VodStreamWithCategory>>>,
     val seriesByCategory: State<Map<String, List<SeriesWithCategory>>>,
     val searchRequest: MutableState<Pair<SearchFilter, Int>?>,
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(innerPadding: PaddingValues) {
+    operator fun invoke(innerPadding: PaddingValues) {
         // Error takes precedence over loading, but only while all three category lists are empty;
         // once any categories exist the error is ignored and the content is shown.
         val errorStart = loadError.value
@@ -74,11 +74,11 @@ class PlaylistDashboardScreenContent(
             val modifier = Modifier.fillMaxSize().padding(innerPadding)
             // BoxWithConstraints exposes the available size to the dashboard content.
             BoxWithConstraints(modifier = modifier,
-                content = PlaylistDashboardBoxContent(pagerState, playlistId, onOpenLiveCategory,
+                content = { PlaylistShelfWidthContent(pagerState, playlistId, onOpenLiveCategory,
                     onPlayLive, onOpenMovie, onResumeEpisode, onOpenVodCategory, onOpenSeries,
                     onOpenSeriesCategory, appVersion, onOpenDownloads, onOpenHistory, onBack,
                     liveCats, liveByCategory, streamsLoaded, vodCats, vodByCategory, seriesCats,
-                    seriesByCategory, searchRequest))
+                    seriesByCategory, searchRequest)(this) })
         }
     }
 }

@@ -10,3 +10,8 @@ import kotlinx.coroutines.launch
  */
 internal fun CoroutineScope.scrollToPage(pagerState: PagerState, index: Int): Job =
     launch { pagerState.animateScrollToPage(index) }
+
+internal suspend fun scrollToPage(pagerState: PagerState, page: Int) {
+    // Suspends until the animation ends, so it must run in a coroutine.
+    pagerState.animateScrollToPage(page)
+}

@@ -5,10 +5,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import com.solletra.mobile.data.local.SeriesWithCategory
 
-class SeriesPosterItem(val onOpenSeries: (Int) -> Unit, val cardWidth: Float) :
-        @Composable (SeriesWithCategory) -> Unit {
+class SeriesPosterItem(val onOpenSeries: (Int) -> Unit, val cardWidth: Float) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         row: SeriesWithCategory,
     ) {
         // cardWidth is read as a value in dp.

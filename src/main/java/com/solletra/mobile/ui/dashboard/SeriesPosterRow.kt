@@ -4,10 +4,11 @@ import androidx.compose.runtime.Composable
 import com.solletra.mobile.data.local.SeriesWithCategory
 
 class SeriesPosterRow(val items: List<SeriesWithCategory>, val onOpenSeries: (Int) -> Unit, val
-        cardWidth: Float) : @Composable () -> Unit {
+        cardWidth: Float) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // A new SeriesPosterItem is created on every recomposition of this row.
-        ShelfRow(items, SeriesIdSelector, SeriesPosterItem(onOpenSeries, cardWidth))
+        val poster = SeriesPosterItem(onOpenSeries, cardWidth)
+        ShelfRow(items, SeriesIdSelector) { poster(it) }
     }
 }

@@ -5,7 +5,7 @@ import com.solletra.mobile.data.local.CategoryEntity
 /**
  * Maps a list index to the content type of the category at that index.
  */
-private class SeriesTabBodyItemType(
+internal class SeriesTabBodyItemType(
     private val contentType: (CategoryEntity) -> Any?,
     private val items: List<CategoryEntity>,
 ) : Function1<Int, Any?> {

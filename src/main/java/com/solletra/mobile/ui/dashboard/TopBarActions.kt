@@ -21,10 +21,10 @@ class TopBarActions(
     val searchRequestState: MutableState<Pair<SearchFilter, Int>?>,
     val pickerTypeState: MutableState<String?>,
     val isLoadingState: State<Boolean>,
-) : @Composable (RowScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Issue a new search request filtered by the current tab, then jump to the search page
         IconButton(
             onClick = {
@@ -43,18 +43,18 @@ class TopBarActions(
                     pagerState.animateScrollToPage(4)
                 }
             },
-            content = `ComposableSingletons$PlaylistDashboardScreenKt`.lambda_2,
+            content = lambda_2,
         )
         // Picker, favorites and sync appear only on tabs 0–2, whose type comes from tabTypeFor.
         if (pagerState.currentPage < 3) {
             val type = tabTypeFor(pagerState.currentPage)
             IconButton(
                 onClick = { pickerTypeState.value = type },
-                content = `ComposableSingletons$PlaylistDashboardScreenKt`.lambda_3,
+                content = lambda_3,
             )
             IconButton(
                 onClick = { onOpenFavorites(type) },
-                content = `ComposableSingletons$PlaylistDashboardScreenKt`.lambda_4,
+                content = lambda_4,
             )
             val curPlaylist = playlistState.value
             // Sync stays disabled when there is no playlist or a load is running.
@@ -74,7 +74,7 @@ class TopBarActions(
                     }
                 },
                 enabled = syncEnabled,
-                content = `ComposableSingletons$PlaylistDashboardScreenKt`.lambda_5,
+                content = lambda_5,
             )
         }
     }

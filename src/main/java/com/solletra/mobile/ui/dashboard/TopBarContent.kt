@@ -2,9 +2,6 @@ package com.solletra.mobile.ui.dashboard
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -37,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
-private fun TopBarContent(
+internal fun TopBarContent(
     pagerState: PagerState,
     liveByCategory: State<Map<String, List<LiveStreamWithCategory>>?>,
     vodByCategory: State<Map<String, List<VodStreamWithCategory>>?>,
@@ -47,8 +44,8 @@ private fun TopBarContent(
     onOpenFavorites: (String) -> Unit,
     playlist: MutableState<Playlist?>,
     store: PlaylistContentStore,
-    searchRequest: MutableState<Pair<SearchFilter, Int>>,
-    pickerType: MutableState<String>,
+    searchRequest: MutableState<Pair<SearchFilter, Int>?>,
+    pickerType: MutableState<String?>,
     isLoading: State<Boolean>,
 ) {
     TopAppBar(
@@ -63,42 +60,17 @@ private fun TopBarContent(
                 count = total,
             )
         },
-        navigationIcon = {
-            IconButton(onClick = onBack) {
-                Icon(
-                    Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = stringResource(R.string.common_back),
-                )
-            }
-        },
+        navigationIcon = { BackButtonContent(onBack)() },
         actions = {
-            IconButton(onClick = {
-                scope.launch { scrollToPage(pagerState, 4) }
-            }) {
-                Icon(
-                    Icons.Default.Search,
-                    contentDescription = stringResource(R.string.screen_search),
-                )
-            }
-            IconButton(onClick = { onOpenFavorites(Favorites.ALL_ID) }) {
+            // Search by tab, the hidden-categories picker, the tab's favourites and sync.
+            TopBarActions(
+                pagerState, scope, onOpenFavorites, playlist, store, searchRequest, pickerType, isLoading,
+            )(this)
+            // Settings and search have no media type, so their favourites button opens all types.
+            if (pagerState.currentPage >= 3) IconButton(onClick = { onOpenFavorites(Favorites.ALL_ID) }) {
                 Icon(
                     Icons.Default.Star,
                     contentDescription = stringResource(R.string.screen_favorites),
-                )
-            }
-            IconButton(
-                enabled = !isLoading.value,
-                onClick = {
-                    val current = playlist.value
-                    if (current != null) {
-                        // Runs in the caller's scope, so cancelling that scope cancels the reload.
-                        scope.launch { loadPlaylist(store, current) }
-                    }
-                },
-            ) {
-                Icon(
-                    Icons.Default.Refresh,
-                    contentDescription = stringResource(R.string.common_refresh),
                 )
             }
             IconButton(onClick = {

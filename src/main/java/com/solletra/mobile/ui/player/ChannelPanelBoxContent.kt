@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,7 +30,7 @@ import com.solletra.mobile.R
 class ChannelPanelBoxContent(
     private val visible: Boolean,
     private val channels: List<PlayerViewModel.ZapChannel>,
-    private val currentRef: String?,
+    private val currentRef: String,
     private val onPick: (String) -> Unit,
 ) {
     /**
@@ -47,7 +46,7 @@ class ChannelPanelBoxContent(
 
             // [visible] is a key so reopening the panel reruns the effect even
             // when [channels] is unchanged.
-            LaunchedEffect(visible, channels) { channelPanelEffect(channels, listState, currentRef) }
+            LaunchedEffect(visible, channels) { scrollToCurrentChannel(channels, listState, currentRef) }
 
             // Modifier order matters: the background and tap catcher come before
             // safeDrawingPadding, so the panel colour fills behind the system bars while the
@@ -58,7 +57,7 @@ class ChannelPanelBoxContent(
                     .width(panelWidth)
                     .background(PanelColor)
                     // Consume taps so they don't fall through to what's behind the panel.
-                    .clickable(remember { MutableInteractionSource() }, null) {}
+                    .clickable(remember { MutableInteractionSource() }, null, onClick = ChannelPanelLambda1())
                     .safeDrawingPadding(),
             ) {
                 Text(
@@ -75,9 +74,11 @@ class ChannelPanelBoxContent(
                     // Keys must be unique in a LazyColumn, so two channels with the same ref would
                     // throw; keying by ref keeps each row's state with its channel when the list
                     // changes.
-                    itemsIndexed(channels, key = { _, c -> c.ref }) { _, ch ->
-                        channelPanelItem(ch, ch.ref == currentRef, onPick)
-                    }
+                    items(
+                        count = channels.size,
+                        key = ChannelItemKeyLambda(ChannelPanelLambda0(), channels),
+                        contentType = ChannelItemTypeLambda(channels),
+                    ) { index -> ChannelItemRowLambda(channels, currentRef, onPick)(this, index) }
                 }
             }
         }

@@ -8,3 +8,6 @@ class ChannelPanelLambda0: (Int, PlayerViewModel.ZapChannel) -> Any {
         return channelItemKey(index, channel)
     }
 }
+
+/** A channel's list key is its ref, whatever its index. */
+internal fun channelItemKey(index: Int, channel: PlayerViewModel.ZapChannel): Any = channel.ref

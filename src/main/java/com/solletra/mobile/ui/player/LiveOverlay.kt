@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -23,13 +22,9 @@ import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.FormatListBulleted
 import androidx.compose.material.icons.filled.FitScreen
 import androidx.compose.material.icons.filled.Fullscreen
@@ -76,7 +71,7 @@ import java.time.format.DateTimeFormatter
 
 import kotlinx.coroutines.delay
 
-private val PanelColor = Color(0xE6141210)
+internal val PanelColor = Color(0xE6141210)
 private val ChipColor = Color(0x33FFFFFF)
 private val clock = DateTimeFormatter.ofPattern("HH:mm")
 
@@ -118,9 +113,7 @@ internal fun LiveOverlay(
                 .padding(horizontal = 8.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
-            }
+            IconButton(onClick = onBack, content = ComposableSingletonsLiveOverlay.lambda_1)
             Text(
                 text = title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold,
                 maxLines = 1, overflow = TextOverflow.Ellipsis,
@@ -132,8 +125,8 @@ internal fun LiveOverlay(
 
         // ---- Centro: play/pausa
         RoundButton(
-            icon = if (isPlaying) Icons.Filled.PlayArrow else Icons.Filled.Pause,
-            contentDescription = stringResource(if (isPlaying) R.string.common_play else R.string.common_pause),
+            icon = if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+            contentDescription = stringResource(if (isPlaying) R.string.common_pause else R.string.common_play),
             tile = 64.dp, onClick = onPlayPause,
             modifier = Modifier.align(Alignment.Center),
         )
@@ -278,7 +271,7 @@ private fun ProgrammeProgress(p: XtreamEpgListing) {
     // nowMs / 1000 truncates to whole seconds.
     val fraction = ((nowMs.longValue / 1000 - p.startEpochSec).toFloat() / duration).coerceIn(0f, 1f)
     LinearProgressIndicator(
-        progress = { fraction },
+        progress = LiveOverlayLambda9(fraction),
         modifier = Modifier
             .padding(vertical = 5.dp)
             .fillMaxWidth()
@@ -290,7 +283,7 @@ private fun ProgrammeProgress(p: XtreamEpgListing) {
 }
 
 @Composable
-private fun CardAction(icon: ImageVector, label: String, onClick: () -> Unit, iconOnly: Boolean = false) {
+internal fun CardAction(icon: ImageVector, label: String, onClick: () -> Unit, iconOnly: Boolean = false) {
     // Clip comes before background and clickable so the fill and the ripple follow the rounded
     // shape. Padding comes last so the whole chip, padding included, reacts to taps.
     Row(
@@ -335,52 +328,17 @@ internal fun ChannelPanel(
     AnimatedVisibility(
         visible = visible,
         modifier = Modifier.fillMaxSize(),
-        enter = slideInHorizontally { it },
-        exit = slideOutHorizontally { it },
+        enter = slideInHorizontally(initialOffsetX = LiveOverlayLambda3()),
+        exit = slideOutHorizontally(targetOffsetX = LiveOverlayLambda4()),
     ) {
         BoxWithConstraints(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.CenterEnd) {
-            val listState = rememberLazyListState()
-            // Re-runs when the panel opens or the current channel changes, jumping without
-            // animation to the first row whose ref matches. With no match (index -1) the list
-            // keeps its position. A change to channels alone does not re-scroll.
-            LaunchedEffect(visible, currentRef) {
-                val index = channels.indexOfFirst { it.ref == currentRef }
-                if (index >= 0) listState.scrollToItem(index)
-            }
-            LazyColumn(
-                state = listState,
-                modifier = Modifier
-                    .fillMaxHeight()
-                    .width(minOf(maxWidth, 360.dp))
-                    .background(PanelColor),
-            ) {
-                items(channels) { ch ->
-                    val selected = ch.ref == currentRef
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .background(if (selected) ChipColor else Color.Transparent)
-                            .clickable { onPick(ch.ref) }
-                            .padding(horizontal = 12.dp, vertical = 8.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(ch.number.toString(), color = guideOrange, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-                        Spacer(Modifier.width(8.dp))
-                        ChannelLogo(url = ch.logo, modifier = Modifier.size(width = 48.dp, height = 34.dp))
-                        Spacer(Modifier.width(8.dp))
-                        Text(
-                            text = ch.name, color = Color.White, fontSize = 14.sp,
-                            maxLines = 1, overflow = TextOverflow.Ellipsis,
-                        )
-                    }
-                }
-            }
+            ChannelPanelBoxContent(visible, channels, currentRef, onPick)(this)
         }
     }
 }
 
 @Composable
-private fun ChannelLogo(url: String?, modifier: Modifier = Modifier) {
+internal fun ChannelLogo(url: String?, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(10.dp))
@@ -404,7 +362,7 @@ private fun ChannelLogo(url: String?, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun RoundButton(
+internal fun RoundButton(
     icon: ImageVector, contentDescription: String, tile: Dp,
     onClick: () -> Unit, modifier: Modifier = Modifier,
 ) {
@@ -445,3 +403,11 @@ fun VideoScale.labelRes(): Int = when (this) {
     VideoScale.STRETCH -> R.string.player_scale_stretch
     VideoScale.ZOOM -> R.string.player_scale_zoom
 }
+
+/** The channel panel slides in from, and out to, its own width off the right edge. */
+internal fun liveOverlayLambda3(fullWidth: Int): Int = fullWidth
+
+internal fun liveOverlayLambda4(fullWidth: Int): Int = fullWidth
+
+/** The programme progress, read by the indicator on each draw. */
+internal fun liveOverlayLambda9(fraction: Float): Float = fraction

@@ -42,24 +42,24 @@ internal fun PlayerScreenContent(
                     // track, or any subtitle track at all. Zapping steps one channel back or
                     // forward. Scale cycling and PiP do not restart the hide timer here.
                     LiveOverlay(
-                        title = currentChannel,
-                        programTitle = title.value,
-                        nowNext = nowNext.value,
-                        paused = isPaused.value, canZap = canZap,
+                        channel = currentChannel,
+                        title = title.value,
+                        next = nowNext.value,
+                        isPlaying = !isPaused.value, canZap = canZap,
                         isLandscape = isLandscape,
                         videoScale = videoScale.value,
-                        hasExtraTracks = audioTracks.value.size > 1 || subtitleTracks.value.isNotEmpty() || videoTracks.value.size > 1,
+                        showTracksButton = audioTracks.value.size > 1 || subtitleTracks.value.isNotEmpty() || videoTracks.value.size > 1,
                         onBack = onBack,
-                        onTogglePlay = {
+                        onPlayPause = {
                             if (isPaused.value) player.play() else player.pause()
                             touch()
                         },
-                        onZapPrev = { vm.zap(-1); touch() },
-                        onZapNext = { vm.zap(+1); touch() },
-                        onShowChannelPanel = { showChannelPanel.value = true; touch() },
-                        onShowTracksSheet = { showTracksSheet.value = true; touch() },
-                        onCycleVideoScale = cycleScale,
-                        onPip = enterPip,
+                        onPrev = { vm.zap(-1); touch() },
+                        onNext = { vm.zap(+1); touch() },
+                        onOpenChannels = { showChannelPanel.value = true; touch() },
+                        onOpenTracks = { showTracksSheet.value = true; touch() },
+                        onCycleScale = cycleScale,
+                        onEnterPip = enterPip,
                     )
     } else {
 

@@ -12,10 +12,9 @@ import androidx.compose.ui.unit.sp
  */
 class PlayerScreenItemContent(
     private val items: List<String>,
-) : @Composable
-    LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
         index: Int,
     ) {

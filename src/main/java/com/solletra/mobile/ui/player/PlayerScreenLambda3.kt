@@ -3,39 +3,24 @@ package com.solletra.mobile.ui.player
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Tune
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
 
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$PlayerScreenKt$3` : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Skips only when the low two bits of changed equal 2 and the composer allows it. Any
-        // other value redraws the icon.
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        if (isTraceInProgress()) {
-            // Key 1410081935 must match lambda_3's key in the singleton holder.
-            traceEventStart(
-                1410081935,
-                changed,
-                -1,
-                "com.solletra.mobile.ui.player.ComposableSingletons\$PlayerScreenKt.lambda-3.<anonymous> (PlayerScreen.kt:559)",
-            )
-        }
+object `ComposableSingletons$PlayerScreenKt$3` {
+    @Composable
+    operator fun invoke() {
         // The description comes from a string resource, so it follows the device locale.
         Icon(imageVector = Icons.Filled.Tune, contentDescription = stringResource(R.string.player_tracks), tint = Color.White)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }
+
+/**
+ * Hands the received string straight to playerScreenLambda1Lambda0 and returns its result.
+ */
+internal fun PlayerScreenLambda3() = { value: String -> playerScreenLambda1Lambda0(value) }
+
+/** PlayerScreen's default onNavigateEpisode: without a route to the next episode, nothing happens. */
+internal fun playerScreenLambda1Lambda0(episodeId: String) {}

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -22,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Top app bar of [AddM3UPlaylistScreen]: title, cancel button and the save action.
  *  Holds every value the `save()` callback needs. */
-private class AddM3UTopBarContent(
+internal class AddM3UTopBarContent(
     val editing: MutableState<Playlist?>,
     val onCancel: () -> Unit,
     val isSaving: MutableState<Boolean>,
@@ -50,6 +51,7 @@ private class AddM3UTopBarContent(
     val importStatus: MutableState<String>,
     val localFileUri: MutableState<Uri?>,
 ) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun invoke() {
     // Both buttons stay disabled while isSaving is true, so the user cannot leave or start a

@@ -61,9 +61,9 @@ class AddXtreamPlaylistLoginPanel(
     private val isSaving: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
     private val progressMessage: MutableState<String?>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Keys are the holder objects and plain values, not holder contents, so typing does not
         // rebuild this lambda. The lambda reads each holder's current value when it runs.
         val onDone: () -> Unit = remember(
@@ -87,7 +87,7 @@ class AddXtreamPlaylistLoginPanel(
             {
                 // Pressing Done on the server field runs the same save as the button, with the
                 // same arguments, so both paths behave alike.
-                AddXtreamPlaylistScreenSave(
+                save(
                     isValid = isValid,
                     focusManager = focusManager,
                     verifyingMessage = verifyingMessage,
@@ -131,7 +131,7 @@ class AddXtreamPlaylistLoginPanel(
             contentStore,
         ) {
             {
-                AddXtreamPlaylistScreenSave(
+                save(
                     isValid = isValid,
                     focusManager = focusManager,
                     verifyingMessage = verifyingMessage,
@@ -186,7 +186,7 @@ class AddXtreamPlaylistLoginPanel(
                 value = name.value,
                 onValueChange = StateValueSetter(name),
                 label = stringResource(R.string.add_field_name),
-                leadingIcon = Icons.AutoMirrored.Outlined.Label,
+                icon = Icons.AutoMirrored.Outlined.Label,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     imeAction = ImeAction.Next
@@ -197,7 +197,7 @@ class AddXtreamPlaylistLoginPanel(
                 value = username.value,
                 onValueChange = StateValueSetter(username),
                 label = stringResource(R.string.add_field_username),
-                leadingIcon = Icons.Outlined.Person,
+                icon = Icons.Outlined.Person,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { onNext() })
             )
@@ -206,7 +206,7 @@ class AddXtreamPlaylistLoginPanel(
                 value = password.value,
                 onValueChange = StateValueSetter(password),
                 label = stringResource(R.string.add_field_password),
-                leadingIcon = Icons.Outlined.Lock,
+                icon = Icons.Outlined.Lock,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { onNext() }),
                 visualTransformation = if (passwordVisible.value) {
@@ -214,14 +214,14 @@ class AddXtreamPlaylistLoginPanel(
                 } else {
                     PasswordVisualTransformation()
                 },
-                trailingIcon = { PasswordVisibilityToggle(visible = passwordVisible) }
+                trailingIcon = { PasswordVisibilityToggle(passwordVisible = passwordVisible) }
             )
             // Last field, so the IME action is Done, which submits instead of moving focus.
             BrandTextField(
                 value = serverUrl.value,
                 onValueChange = StateValueSetter(serverUrl),
                 label = stringResource(R.string.add_field_server),
-                leadingIcon = Icons.Outlined.Dns,
+                icon = Icons.Outlined.Dns,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { onDone() })
             )
@@ -232,7 +232,7 @@ class AddXtreamPlaylistLoginPanel(
             // Disabled while a save is running, so the button cannot start a second save. Invalid
             // input also keeps it off.
             GradientButton(
-                text = stringResource(if (editing.value != null) R.string.common_save else R.string.add_sign_in),
+                label = stringResource(if (editing.value != null) R.string.common_save else R.string.add_sign_in),
                 onClick = { onSaveClick() },
                 enabled = isValid && !isSaving.value
             )

@@ -27,6 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,6 +36,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
@@ -59,6 +61,7 @@ import com.solletra.mobile.ui.components.SavingOverlay
 import com.solletra.mobile.ui.theme.Spacing
 import com.solletra.mobile.ui.theme.SubText
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -76,9 +79,10 @@ fun AddXtreamPlaylistScreen(
     val contentStore: PlaylistContentStore = LocalPlaylistContentStore.current
     // Keyed on editingPlaylistId, so switching to another playlist drops the old one until the
     // effect below loads the new one.
-    var editingPlaylist by remember(editingPlaylistId) {
+    val editing = remember(editingPlaylistId) {
         mutableStateOf<Playlist?>(null)
     }
+    var editingPlaylist by editing
     LaunchedEffect(editingPlaylistId) {
         editingPlaylist = editingPlaylistId?.let { playlistId ->
             playlistRepository.find(playlistId)
@@ -87,27 +91,35 @@ fun AddXtreamPlaylistScreen(
     // The fields are keyed on the loaded playlist's id, not on editingPlaylistId. They show
     // defaults until find() returns, then reset to the stored values. If find() returns null, the
     // id stays null and the defaults remain.
-    var name by remember(editingPlaylist?.id) {
+    val nameState = remember(editingPlaylist?.id) {
         mutableStateOf(editingPlaylist?.name.orEmpty())
     }
-    var serverUrl by remember(editingPlaylist?.id) {
+    var name by nameState
+    val serverUrlState = remember(editingPlaylist?.id) {
         mutableStateOf(editingPlaylist?.serverUrl ?: "http://")
     }
-    var username by remember(editingPlaylist?.id) {
+    var serverUrl by serverUrlState
+    val usernameState = remember(editingPlaylist?.id) {
         mutableStateOf(editingPlaylist?.username.orEmpty())
     }
-    var password by remember(editingPlaylist?.id) {
+    var username by usernameState
+    val passwordState = remember(editingPlaylist?.id) {
         mutableStateOf(editingPlaylist?.password.orEmpty())
     }
-    var filterAdultContent by remember(editingPlaylist?.id) {
+    var password by passwordState
+    val filterAdultContentState = remember(editingPlaylist?.id) {
         mutableStateOf(editingPlaylist?.filterAdultContent ?: false)
     }
+    var filterAdultContent by filterAdultContentState
     // These are not keyed on the playlist, so they keep their values when the loaded playlist
     // resets the fields.
     var passwordVisible by remember { mutableStateOf(false) }
-    var isSaving by remember { mutableStateOf(false) }
-    var progressMessage by remember { mutableStateOf<String?>(null) }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
+    val isSavingState = remember { mutableStateOf(false) }
+    var isSaving by isSavingState
+    val progressMessageState = remember { mutableStateOf<String?>(null) }
+    val progressMessage by progressMessageState
+    val errorMessageState = remember { mutableStateOf<String?>(null) }
+    var errorMessage by errorMessageState
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
 
@@ -119,89 +131,14 @@ fun AddXtreamPlaylistScreen(
     val authFailedMessage = stringResource(R.string.add_xtream_auth_failed)
     val saveFailedMessage = stringResource(R.string.add_xtream_save_failed)
 
-    fun save() {
-        // Both the password field's Done action and the button call save(); isSaving stops a
-        // second submission while one is running.
-        if (!canSave || isSaving) return
-        focusManager.clearFocus()
-        errorMessage = null
-        isSaving = true
-        progressMessage = verifyingMessage
-        scope.launch {
-            // Snapshot taken when the coroutine starts. All comparisons below and the choice
-            // between update and add use this value.
-            val existing = editingPlaylist
-            // When editing, the id and createdAt are kept so update() replaces the same record. An
-            // empty or all-space name becomes defaultName, and the other fields are stored
-            // trimmed.
-            val playlist = Playlist.create(
-                id = existing?.id ?: UUID.randomUUID().toString(),
-                name = name.trim().ifEmpty { defaultName },
-                serverUrl = serverUrl.trim(),
-                username = username.trim(),
-                password = password.trim(),
-                kind = PlaylistKind.XTREAM,
-                filterAdultContent = filterAdultContent,
-                createdAt = existing?.createdAt ?: System.currentTimeMillis()
-            )
-            // Any change to the server, login or adult filter makes this true, so the playlist is
-            // verified and its content synced again. An edit that only renames skips the network.
-            val credentialsChanged = existing == null ||
-                playlist.serverUrl != existing.serverUrl ||
-                playlist.username != existing.username ||
-                playlist.password != existing.password ||
-                playlist.filterAdultContent != existing.filterAdultContent
-
-            // The stored login is unchanged, so the playlist is saved without calling the provider
-            // and the content is not synced again.
-            if (!credentialsChanged) {
-                try {
-                    playlistRepository.update(playlist)
-                    isSaving = false
-                    progressMessage = null
-                    onSaved(playlist.id)
-                } catch (e: Throwable) {
-                    errorMessage = e.message ?: saveFailedMessage
-                    isSaving = false
-                    progressMessage = null
-                }
-                return@launch
-            }
-
-            try {
-                val client = XtreamApiClient(playlist)
-                val auth = client.verify()
-                // Only auth == 1 counts as signed in. A missing userInfo also fails. Nothing has
-                // been saved at this point, so a rejected login leaves storage untouched.
-                if (auth.userInfo?.auth != 1) {
-                    errorMessage = authFailedMessage
-                    isSaving = false
-                    progressMessage = null
-                    return@launch
-                }
-                // The playlist is saved before the sync. If the sync throws, it stays saved, the
-                // error dialog shows and onSaved is not called.
-                if (existing != null) {
-                    playlistRepository.update(playlist)
-                } else {
-                    playlistRepository.add(playlist)
-                }
-                // Each progress message replaces the overlay text until the sync returns.
-                contentStore.syncFromNetworkReplacingLocal(playlist) { message ->
-                    progressMessage = message
-                }
-                isSaving = false
-                progressMessage = null
-                onSaved(playlist.id)
-            } catch (e: Throwable) {
-                // Some exceptions carry no message, so the class name is shown instead of an empty
-                // dialog. The update-only branch above falls back to saveFailedMessage.
-                errorMessage = e.message ?: e::class.java.simpleName
-                isSaving = false
-                progressMessage = null
-            }
-        }
-    }
+    // The button and the password field's Done action both run this one save.
+    val save = XtreamSaveAction(
+        canSave, focusManager, verifyingMessage, scope,
+        isSavingState, errorMessageState, progressMessageState, playlistRepository, onSaved,
+        saveFailedMessage, authFailedMessage, contentStore,
+        editing, nameState, defaultName, serverUrlState, usernameState, passwordState,
+        filterAdultContentState,
+    )
 
     ModalSlideContainer {
         BrandBackground {
@@ -323,6 +260,114 @@ fun AddXtreamPlaylistScreen(
                 title = { Text(stringResource(R.string.add_xtream_save_failed)) },
                 text = { Text(msg) }
             )
+        }
+    }
+}
+
+/**
+ * Signs in and saves the Xtream form: the one save behind [AddXtreamPlaylistScreen] (through
+ * [XtreamSaveAction]) and [AddXtreamPlaylistLoginPanel]. The holders are read when it runs.
+ */
+internal fun save(
+    isValid: Boolean,
+    focusManager: FocusManager,
+    verifyingMessage: String,
+    scope: CoroutineScope,
+    isSaving: MutableState<Boolean>,
+    errorMessage: MutableState<String?>,
+    progressMessage: MutableState<String?>,
+    repository: PlaylistRepository,
+    onSaved: (String) -> Unit,
+    saveFailedMessage: String,
+    authFailedMessage: String,
+    contentStore: PlaylistContentStore,
+    editing: MutableState<Playlist?>,
+    name: MutableState<String>,
+    defaultName: String,
+    serverUrl: MutableState<String>,
+    username: MutableState<String>,
+    password: MutableState<String>,
+    filterAdultContent: MutableState<Boolean>,
+) {
+    // Both the password field's Done action and the button call save(); isSaving stops a
+    // second submission while one is running.
+    if (!isValid || isSaving.value) return
+    focusManager.clearFocus()
+    errorMessage.value = null
+    isSaving.value = true
+    progressMessage.value = verifyingMessage
+    scope.launch {
+        // Snapshot taken when the coroutine starts. All comparisons below and the choice
+        // between update and add use this value.
+        val existing = editing.value
+        // When editing, the id and createdAt are kept so update() replaces the same record. An
+        // empty or all-space name becomes defaultName, and the other fields are stored
+        // trimmed.
+        val playlist = Playlist.create(
+            id = existing?.id ?: UUID.randomUUID().toString(),
+            name = name.value.trim().ifEmpty { defaultName },
+            serverUrl = serverUrl.value.trim(),
+            username = username.value.trim(),
+            password = password.value.trim(),
+            kind = PlaylistKind.XTREAM,
+            filterAdultContent = filterAdultContent.value,
+            createdAt = existing?.createdAt ?: System.currentTimeMillis()
+        )
+        // Any change to the server, login or adult filter makes this true, so the playlist is
+        // verified and its content synced again. An edit that only renames skips the network.
+        val credentialsChanged = existing == null ||
+            playlist.serverUrl != existing.serverUrl ||
+            playlist.username != existing.username ||
+            playlist.password != existing.password ||
+            playlist.filterAdultContent != existing.filterAdultContent
+
+        // The stored login is unchanged, so the playlist is saved without calling the provider
+        // and the content is not synced again.
+        if (!credentialsChanged) {
+            try {
+                repository.update(playlist)
+                isSaving.value = false
+                progressMessage.value = null
+                onSaved(playlist.id)
+            } catch (e: Throwable) {
+                errorMessage.value = e.message ?: saveFailedMessage
+                isSaving.value = false
+                progressMessage.value = null
+            }
+            return@launch
+        }
+
+        try {
+            val client = XtreamApiClient(playlist)
+            val auth = client.verify()
+            // Only auth == 1 counts as signed in. A missing userInfo also fails. Nothing has
+            // been saved at this point, so a rejected login leaves storage untouched.
+            if (auth.userInfo?.auth != 1) {
+                errorMessage.value = authFailedMessage
+                isSaving.value = false
+                progressMessage.value = null
+                return@launch
+            }
+            // The playlist is saved before the sync. If the sync throws, it stays saved, the
+            // error dialog shows and onSaved is not called.
+            if (existing != null) {
+                repository.update(playlist)
+            } else {
+                repository.add(playlist)
+            }
+            // Each progress message replaces the overlay text until the sync returns.
+            contentStore.syncFromNetworkReplacingLocal(playlist) { message ->
+                progressMessage.value = message
+            }
+            isSaving.value = false
+            progressMessage.value = null
+            onSaved(playlist.id)
+        } catch (e: Throwable) {
+            // Some exceptions carry no message, so the class name is shown instead of an empty
+            // dialog. The update-only branch above falls back to saveFailedMessage.
+            errorMessage.value = e.message ?: e::class.java.simpleName
+            isSaving.value = false
+            progressMessage.value = null
         }
     }
 }

@@ -3,6 +3,7 @@ package com.solletra.mobile.ui.playlist
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import com.solletra.mobile.ui.settings.PasswordVisibilityIcon
 
 /**
  * Flips the caller-owned state, so the password field reading the same state changes visibility
@@ -13,6 +14,6 @@ fun PasswordVisibilityToggle(passwordVisible: MutableState<Boolean>) {
     IconButton(
         onClick = { passwordVisible.value = !passwordVisible.value }
     ) {
-        PasswordVisibilityIcon(passwordVisible)
+        PasswordVisibilityIcon(passwordVisible).Show()
     }
 }

@@ -1,11 +1,9 @@
 package com.solletra.mobile.ui.playlist
 
 /**
- * Passes each received string, unchanged, to a handler on
- * `ComposableSingletons$PlaylistScreenKt$2`.
+ * Ignores the playlist id it receives; a callback that does nothing, like PlaylistLambda10Synthetic0.
  */
 class PlaylistLambda10Synthetic2 : Function1<String, Unit> {
     override fun invoke(value: String) {
-        `ComposableSingletons$PlaylistScreenKt$2`.`invoke$lambda$5$lambda$4`(value)
     }
 }

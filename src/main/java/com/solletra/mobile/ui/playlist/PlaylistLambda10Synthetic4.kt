@@ -1,10 +1,9 @@
 package com.solletra.mobile.ui.playlist
 
 /**
- * Same forwarding, to a third handler there.
+ * Also ignores the id it receives.
  */
 class PlaylistLambda10Synthetic4 : Function1<String, Unit> {
     override fun invoke(value: String) {
-        `ComposableSingletons$PlaylistScreenKt$2`.`invoke$lambda$9$lambda$8`(value)
     }
 }

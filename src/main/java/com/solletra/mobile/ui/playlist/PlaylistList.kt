@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material3.MaterialTheme
@@ -34,7 +33,7 @@ class PlaylistList(
 
 
     /**
-     * Renders the section title, a LazyColumn of [PlaylistItem] rows keyed by
+     * Renders the section title, a LazyColumn of [PlaylistRow] rows keyed by
      * playlist id, and the "New login" button under it.
      */
     @Composable
@@ -59,12 +58,16 @@ class PlaylistList(
                     // Keying by id keeps each row's state with its playlist when entries are
                     // added, removed or reordered; ids must be unique, as duplicate keys make
                     // LazyColumn throw.
-                    items(list, key = { it.id }) { pl ->
-                        PlaylistItem(
-                            pl = pl,
+                    items(
+                        list.size,
+                        key = ItemKeyAt(PlaylistKeyLambda(), list),
+                        contentType = ItemContentTypeAt(NullItemKey(), list),
+                    ) { index ->
+                        PlaylistListItemContent(
+                            list,
                             onOpenPlaylist, onEditXtream, onEditM3u,
                             playlistToDelete,
-                        )
+                        )(this, index)
                     }
                 }
             },
@@ -73,7 +76,7 @@ class PlaylistList(
         // Placed outside the weighted LazyColumn, the button stays below the list instead of
         // scrolling with it.
         GradientButton(
-            text = stringResource(R.string.pl_new_login),
+            label = stringResource(R.string.pl_new_login),
             onClick = onAddXtream,
             leadingIcon = Icons.Rounded.Add,
             modifier = Modifier.padding(vertical = 16.dp),

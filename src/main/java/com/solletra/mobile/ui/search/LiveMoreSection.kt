@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.solletra.mobile.data.local.LiveStreamWithCategory
 
-private class LiveMoreSection(
+internal class LiveMoreSection(
     private val liveResults: List<LiveStreamWithCategory>,
     private val onSelectFilter: (SearchFilter) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    public override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Counts the rows beyond the first four, so 7 live results give MoreLink a count of 3.
         MoreLink(liveResults.size - 4) { onSelectFilter(SearchFilter.LIVE) }
     }

@@ -5,7 +5,7 @@ import com.solletra.mobile.data.local.LiveStreamWithCategory
 /**
  * Unique only among live rows, since the id carries no type offset.
  */
-private class LiveSearchKey() : (LiveStreamWithCategory) -> Any? {
-    public override fun invoke(it: LiveStreamWithCategory): Any? =
+internal class LiveSearchKey() : (LiveStreamWithCategory) -> Any {
+    public override fun invoke(it: LiveStreamWithCategory): Any =
         it.stream.streamId.toLong()
 }

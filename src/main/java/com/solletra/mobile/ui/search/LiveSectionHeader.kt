@@ -8,11 +8,11 @@ import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
 import com.solletra.mobile.data.local.LiveStreamWithCategory
 
-private class LiveSectionHeader(
+internal class LiveSectionHeader(
     private val liveResults: List<LiveStreamWithCategory>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    public override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The count is the full size of the live results, even when fewer rows are listed under
         // this header.
         SectionHeader(stringResource(R.string.search_type_live), liveResults.size, Icons.Default.LiveTv)

@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.solletra.mobile.data.local.VodStreamWithCategory
 
-private class MovieMoreSection(
+internal class MovieMoreSection(
     private val movieResults: List<VodStreamWithCategory>,
     private val onSelectFilter: (SearchFilter) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    public override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Counts the rows beyond the first four, so 5 movie results give MoreLink a count of 1.
         MoreLink(movieResults.size - 4) { onSelectFilter(SearchFilter.MOVIES) }
     }

@@ -10,9 +10,9 @@ import com.solletra.mobile.data.local.VodStreamWithCategory
 class MovieResultItem(
     private val items: List<VodStreamWithCategory>,
     private val onOpenMovie: (VodStreamWithCategory) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be valid for items, which is the same list the key and content-type lookups
         // read.
         val item = items[index]

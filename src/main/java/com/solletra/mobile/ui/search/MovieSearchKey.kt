@@ -5,7 +5,7 @@ import com.solletra.mobile.data.local.VodStreamWithCategory
 /**
  * Unique only among movie rows, since the id carries no type offset.
  */
-private class MovieSearchKey() : (VodStreamWithCategory) -> Any? {
-    public override fun invoke(it: VodStreamWithCategory): Any? =
+internal class MovieSearchKey() : (VodStreamWithCategory) -> Any {
+    public override fun invoke(it: VodStreamWithCategory): Any =
         it.stream.streamId.toLong()
 }

@@ -8,11 +8,11 @@ import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
 import com.solletra.mobile.data.local.VodStreamWithCategory
 
-private class MovieSectionHeader(
+internal class MovieSectionHeader(
     private val movieResults: List<VodStreamWithCategory>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    public override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The count is the full size of the movie results, even when fewer rows are listed under
         // this header.
         SectionHeader(stringResource(R.string.screen_movies), movieResults.size, Icons.Default.Movie)

@@ -1,6 +1,6 @@
 package com.solletra.mobile.ui.search
 
-private class ResultsNullContentType() : (Any?) -> Nothing? {
+internal class ResultsNullContentType() : (Any?) -> Nothing? {
     /**
      * Every item gets the same null content type, so all items share one type.
      */

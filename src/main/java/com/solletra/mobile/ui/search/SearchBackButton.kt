@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds onBack so the back button can be passed around as an invokable object.
  */
-private class SearchBackButton(
+internal class SearchBackButton(
     private val onBack: () -> Unit,
 ) {
     @Composable

@@ -13,7 +13,7 @@ class SearchBodyResultsUpdate(
     private val liveResultsState: MutableState<List<LiveStreamWithCategory>>,
     private val movieResultsState: MutableState<List<VodStreamWithCategory>>,
     private val seriesResultsState: MutableState<List<SeriesWithCategory>>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each write replaces a whole list rather than merging, so an empty input clears that section;
      * the three writes run back to back without suspending.

@@ -11,7 +11,7 @@ import com.solletra.mobile.data.local.VodStreamWithCategory
 import com.solletra.mobile.model.PlaylistKind
 
 // M3U playlists yield up to 200 channel hits; Xtream playlists yield up to 80 hits per section.
-private suspend fun searchHits(
+internal suspend fun searchHits(
     trimmed: String,
     kind: MutableState<PlaylistKind?>,
     m3uIndex: State<SearchIndex<M3uChannelEntity>?>,
@@ -39,8 +39,8 @@ private suspend fun searchHits(
                         SearchHit.Live(
                             id = p.stream.streamId,
                             title = p.stream.name,
-                            iconUrl = p.stream.streamIcon,
-                            categoryName = p.categoryName,
+                            image = p.stream.streamIcon,
+                            subtitle = p.categoryName,
                         )
                     )
                 }
@@ -49,8 +49,8 @@ private suspend fun searchHits(
                         SearchHit.Movie(
                             id = p.stream.streamId,
                             title = p.stream.name,
-                            iconUrl = p.stream.streamIcon,
-                            categoryName = p.categoryName,
+                            image = p.stream.streamIcon,
+                            subtitle = p.categoryName,
                         )
                     )
                 }
@@ -59,8 +59,8 @@ private suspend fun searchHits(
                         SearchHit.Series(
                             id = p.series.seriesId,
                             title = p.series.name,
-                            iconUrl = p.series.cover,
-                            categoryName = p.categoryName,
+                            image = p.series.cover,
+                            subtitle = p.categoryName,
                         )
                     )
                 }

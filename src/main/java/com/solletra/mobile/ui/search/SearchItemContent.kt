@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class SearchItemContent(
+internal class SearchItemContent(
     private val items: List<SearchHit>,
     private val onOpenLive: (Int) -> Unit,
     private val onOpenMovie: (Int) -> Unit,

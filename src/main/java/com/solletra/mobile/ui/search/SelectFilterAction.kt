@@ -3,7 +3,7 @@ package com.solletra.mobile.ui.search
 /**
  * Binds one filter so the click handler needs no arguments.
  */
-private class SelectFilterAction(
+internal class SelectFilterAction(
     private val function: (SearchFilter) -> Unit,
     private val filter: SearchFilter,
 ) : Function0<Unit> {

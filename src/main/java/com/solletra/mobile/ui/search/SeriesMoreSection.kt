@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.solletra.mobile.data.local.SeriesWithCategory
 
-private class SeriesMoreSection(
+internal class SeriesMoreSection(
     private val seriesResults: List<SeriesWithCategory>,
     private val onSelectFilter: (SearchFilter) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    public override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Counts the rows beyond the first four, so 10 series results give MoreLink a count of 6.
         MoreLink(seriesResults.size - 4) { onSelectFilter(SearchFilter.SERIES) }
     }

@@ -5,7 +5,7 @@ import com.solletra.mobile.data.local.SeriesWithCategory
 /**
  * Unique only among series rows, since the id carries no type offset.
  */
-private class SeriesSearchKey() : (SeriesWithCategory) -> Any? {
-    public override fun invoke(it: SeriesWithCategory): Any? =
+internal class SeriesSearchKey() : (SeriesWithCategory) -> Any {
+    public override fun invoke(it: SeriesWithCategory): Any =
         it.series.seriesId.toLong()
 }

@@ -8,11 +8,11 @@ import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
 import com.solletra.mobile.data.local.SeriesWithCategory
 
-private class SeriesSectionHeader(
+internal class SeriesSectionHeader(
     private val seriesResults: List<SeriesWithCategory>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    public override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The count is the full size of the series results, even when fewer rows are listed under
         // this header.
         SectionHeader(stringResource(R.string.screen_series), seriesResults.size, Icons.Default.Tv)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * The three searches run on the caller's dispatcher. Only the final writes to the result states
  * are switched to the main thread.
  */
-private suspend fun updateSearchResults(
+internal suspend fun updateSearchResults(
     liveIndex: State<SearchIndex<LiveStreamWithCategory>?>,
     debouncedQuery: MutableState<String>,
     hiddenLive: State<Set<String>>,

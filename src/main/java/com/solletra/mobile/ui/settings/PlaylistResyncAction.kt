@@ -8,11 +8,11 @@ import com.solletra.mobile.model.Playlist
 import kotlinx.coroutines.CoroutineScope
 
 /** Triggers a resync outside of a suspend context. */
-internal class PlaylistResyncAction(
+internal class ResyncAction(
     private val playlist: Playlist,
     private val scope: CoroutineScope,
-    private val store: PlaylistContentStore,
-    private val syncing: MutableState<Boolean>,
+    private val contentStore: PlaylistContentStore,
+    private val isSyncing: MutableState<Boolean>,
     private val syncError: MutableState<String?>,
     private val syncMessage: MutableState<String?>,
     private val playlistId: String,
@@ -23,7 +23,7 @@ internal class PlaylistResyncAction(
      */
     override fun invoke() {
         // Playlist goes last here, unlike its place in the constructor.
-        resync(scope, store, syncing, syncError, syncMessage, playlistId,
+        resync(scope, contentStore, isSyncing, syncError, syncMessage, playlistId,
                                     stats, playlist)
     }
 }

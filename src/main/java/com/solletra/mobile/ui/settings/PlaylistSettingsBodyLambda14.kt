@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.solletra.mobile.data.PlaylistRepository
 import com.solletra.mobile.model.Playlist
+import com.solletra.mobile.ui.theme.LogoutRed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import com.solletra.mobile.model.Playlist
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Flips the playlist's enabled flag, persists it, then
+ * Sets the playlist's adult-content filter, persists it, then
  * triggers a resync.
  */
 internal class PlaylistSettingsToggleAction(
@@ -27,12 +27,12 @@ internal class PlaylistSettingsToggleAction(
 ) {
     suspend fun invoke() {
         // copy leaves the caller's pl unchanged; only the new instance is saved and shown.
-        val updated = pl.copy(enabled = newValue)
+        val updated = pl.copy(filterAdultContent = newValue)
         // Persisted before the UI state is set, so a failing update leaves playlist.value at its
         // old value.
         playlistRepository.update(updated)
         playlist.value = updated
-        // Passes updated, not pl, so resync sees the new enabled flag.
+        // Passes updated, not pl, so resync sees the new filter flag.
         resync(scope, contentStore, isSyncing, syncError, syncMessage,
                         playlistId, stats, updated)
     }

@@ -2,7 +2,7 @@ package com.solletra.mobile.ui.dashboard.category;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ClearKt;
-import androidx.compose.material3.IconKt;
+import com.solletra.mobile.ui.dashboard.category.IconKt;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
@@ -42,7 +42,7 @@ public final class ComposableSingletons$CategoryGridKt$2 implements Function2 {
             }
             // 48 flags the description argument as unchanging. Mask 12 leaves modifier and tint at
             // their defaults.
-            IconKt.Icon_ww6aTOc(ClearKt.getClear(Icons.Default), "Temizle", null, 0L, composer, 48, 12);
+            IconKt.Icon_ww6aTOc(ClearKt.getClear(Icons.INSTANCE.getDefault()), "Temizle", null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 // Closes only a trace opened above, so start and end stay paired.
                 ComposerKt.traceEventEnd();

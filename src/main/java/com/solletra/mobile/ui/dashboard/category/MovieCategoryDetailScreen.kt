@@ -4,11 +4,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Movie
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -53,23 +51,23 @@ fun MovieCategoryDetailScreen(
     val filtered by rememberFiltered(streams, searchIndex, search)
     Scaffold(
         topBar = {
-            TopAppBar(title = { Text(name ?: "Kategori", overflow = TextOverflow.Ellipsis, maxLines = 1) }, navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.Default.ArrowBack, contentDescription = null) } })
+            TopAppBar(title = { Text(name ?: "Kategori", overflow = TextOverflow.Ellipsis, maxLines = 1) }, navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$MovieCategoryDetailScreenKt`.lambda_1.asComposable()) })
         },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
-            CategorySearchField(search, { search = it }, searchPlaceholder = "Film ara")
+            CategorySearchField(search, { search = it }, placeholder = "Film ara")
             // Blank or whitespace-only queries show the "no movies" empty state. Any other query
             // shows "no search results", so an empty grid reads as either an empty category or no
             // matches.
             CategoryGrid(
-                allItems = filtered,
-                posterWidthDp = 104.dp,
+                items = filtered,
+                cellWidthDp = 104.dp,
                 emptyIcon = if (search.isBlank()) Icons.Default.Movie else Icons.Default.Search,
-                emptyText = stringResource(
+                emptyMessage = stringResource(
                     if (search.isBlank()) R.string.empty_category_no_movies
                     else R.string.empty_category_search_no_movies,
                 ),
-                itemKey = { it.id },
+                key = { it.id },
             ) { item ->
                 PosterCard(item.stream.name, item.stream.streamIcon, ImageKind.Movie, {
                     // Opens by the stream's streamId, not item.id, which is only the grid key.

@@ -3,7 +3,7 @@ package com.solletra.mobile.ui.dashboard.detail
 /**
  * Binds one episode id so the click callback needs no arguments.
  */
-private class EpisodePlayClick(
+internal class EpisodePlayClick(
     private val onPlayEpisode: (String) -> Unit,
     private val episodeId: String,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.solletra.mobile.ui.dashboard.detail
 
-private class GenreChipRowContentTypes(
+internal class GenreChipRowContentTypes(
     private val contentType: (String) -> Any?,
     private val items: List<String>,
 ) : Function1<Int, Any?> {

@@ -2,27 +2,21 @@ package com.solletra.mobile.ui.dashboard.detail
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-private class GenreChipRowItemContent(
+/** The genre chip at each index of [items]: the name on a rounded, half-transparent surface. */
+internal class GenreChipRowItemContent(
     private val items: List<String>,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
-        `$this$items`: LazyItemScope,
-        index: Int,
-        `$composer`: Composer?,
-        `$changed`: Int,
-    ) {
+    operator fun invoke(index: Int) {
         Text(
             text = items[index],
             modifier = Modifier

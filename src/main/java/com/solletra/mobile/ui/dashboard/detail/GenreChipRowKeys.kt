@@ -1,6 +1,6 @@
 package com.solletra.mobile.ui.dashboard.detail
 
-private class GenreChipRowKeys(
+internal class GenreChipRowKeys(
     private val key: (String) -> Any,
     private val items: List<String>,
 ) : Function1<Int, Any> {

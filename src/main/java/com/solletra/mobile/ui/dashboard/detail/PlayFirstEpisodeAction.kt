@@ -3,7 +3,7 @@ package com.solletra.mobile.ui.dashboard.detail
 import com.solletra.mobile.data.SeriesRepository
 import com.solletra.mobile.data.local.SeasonEntity
 
-private class PlayFirstEpisodeAction(
+internal class PlayFirstEpisodeAction(
     private val seriesRepository: SeriesRepository,
     private val first: SeasonEntity,
     private val onPlayEpisode: (String) -> Unit,

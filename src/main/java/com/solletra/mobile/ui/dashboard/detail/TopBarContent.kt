@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun TopBarContent(
+internal fun TopBarContent(
     series: State<SeriesEntity?>,
     onBack: () -> Unit,
     scope: CoroutineScope,

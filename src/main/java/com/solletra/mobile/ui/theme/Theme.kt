@@ -1,0 +1,44 @@
+package com.solletra.mobile.ui.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+// The palette of ColorKt (packed colour values) as Compose colours.
+val GuideOrange = Color(ColorKt.getGuideOrange().toULong())
+// Its own JVM name: both getters would otherwise be getGuideOrange.
+@get:JvmName("guideOrangeColor")
+val guideOrange: Color get() = GuideOrange
+val SubText = Color(ColorKt.getGuideOnSurfaceVariant().toULong())
+val LogoutRed = Color(ColorKt.getGuideCrimson().toULong())
+
+/** The app's spacing steps. */
+object Spacing {
+    val xs = 4.dp
+    val sm = 8.dp
+    val md = 12.dp
+    val lg = 20.dp
+}
+
+/** The app's dark theme, built on the guide palette. */
+@Composable
+fun SolleTraTheme(content: @Composable () -> Unit) {
+    MaterialTheme(
+        colorScheme = darkColorScheme(
+            primary = GuideOrange,
+            onPrimary = Color.Black,
+            secondary = Color(ColorKt.getGuideAmber().toULong()),
+            background = Color(ColorKt.getGuideBackground().toULong()),
+            surface = Color(ColorKt.getGuideSurface().toULong()),
+            surfaceVariant = Color(ColorKt.getGuideSurfaceVariant().toULong()),
+            onBackground = Color(ColorKt.getGuideOnSurface().toULong()),
+            onSurface = Color(ColorKt.getGuideOnSurface().toULong()),
+            onSurfaceVariant = SubText,
+            outline = Color(ColorKt.getGuideOutline().toULong()),
+            error = LogoutRed,
+        ),
+        content = content,
+    )
+}

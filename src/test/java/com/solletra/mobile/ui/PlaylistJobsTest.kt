@@ -1,0 +1,89 @@
+package com.solletra.mobile.ui
+
+import com.solletra.mobile.R
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 1-4: the start, the playlists screen and the two add forms, driven through MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class PlaylistJobsTest : AppTest() {
+    @Test
+    fun startReopensTheLastPlaylist() {
+        seed(xtream())
+        app.lastPlaylistStore.write("x1")
+        launch()
+        waitForText("World News 24")
+    }
+
+    @Test
+    fun startClearsALastPlaylistThatIsGone() {
+        app.lastPlaylistStore.write("gone")
+        launch()
+        waitForText(str(R.string.empty_no_playlists))
+        compose.waitUntil(5_000) { app.lastPlaylistStore.read() == null }
+    }
+
+    @Test
+    fun playlistsListOpensRemembersAndRemoves() {
+        seed(xtream())
+        seed(m3u())
+        launch()
+        waitForText("My list")
+        click("Demo TV")
+        waitForText("World News 24")
+        assertEquals("x1", app.lastPlaylistStore.read())
+
+        back()
+        waitForText("My list")
+        compose.onAllNodesWithContentDescription(str(R.string.pl_more))[1].performClick()
+        click(str(R.string.common_delete))
+        click(str(R.string.common_delete))
+        compose.waitUntil(5_000) { !isShown("My list") }
+        assertNull(runBlocking { app.playlistRepository.find("m1") })
+    }
+
+    @Test
+    fun addXtreamSignsInSyncsAndOpensTheDashboard() {
+        launch()
+        click(str(R.string.empty_add_playlist))
+        click(str(R.string.pl_type_xtream))
+        type(str(R.string.add_field_name), "Stub TV")
+        type(str(R.string.add_field_server), "  ${server.baseUrl}  ")
+        type(str(R.string.add_field_username), "demo")
+        type(str(R.string.add_field_password), "wrong")
+        click(str(R.string.common_save))
+        waitForText(str(R.string.add_xtream_auth_failed))
+        click(str(R.string.common_ok))
+
+        type(str(R.string.add_field_password), "demo123")
+        click(str(R.string.common_save))
+        waitForText("World News 24", timeout = 20_000)
+        val saved = runBlocking { app.playlistRepository.observeAll().first() }.single()
+        assertEquals(server.baseUrl, saved.serverUrl)
+        assertNotEquals("demo123", runBlocking { app.database.playlistDao().findById(saved.id) }!!.password)
+    }
+
+    @Test
+    fun addM3uDownloadsImportsAndOpensItsDashboard() {
+        launch()
+        click(str(R.string.empty_add_playlist))
+        click(str(R.string.pl_type_m3u))
+        type(str(R.string.add_field_name), "Stub list")
+        type("Playlist URL", "not a url")
+        click(str(R.string.common_save))
+        waitForText(str(R.string.add_m3u_invalid_url))
+
+        type("Playlist URL", "${server.baseUrl}/get.php?username=demo&password=demo123&type=m3u_plus")
+        click(str(R.string.common_save))
+        waitForText("World News 24", timeout = 20_000)
+        waitForText("News", substring = true)
+    }
+}
