@@ -82,6 +82,7 @@ public final class R {
         public static int detail_loading_series = 0x7f0b0052;
         public static int detail_no_episodes = 0x7f0b0053;
         public static int detail_no_seasons = 0x7f0b0054;
+        public static int detail_season_format = 0x7f0b001c;
         public static int detail_seasons_failed = 0x7f0b0055;
         public static int detail_seasons_loading = 0x7f0b0056;
         public static int detail_trailer_failed = 0x7f0b0057;
@@ -120,6 +121,7 @@ public final class R {
         public static int external_player_not_found = 0x7f0b0079;
         public static int login_secure_note = 0x7f0b007c;
         public static int m3u_choose_file = 0x7f0b00b6;
+        public static int m3u_field_url = 0x7f0b001b;
         public static int m3u_hint = 0x7f0b00b7;
         public static int m3u_load_error_generic = 0x7f0b00b8;
         public static int m3u_or = 0x7f0b00b9;
@@ -164,6 +166,7 @@ public final class R {
         public static int player_scale_stretch = 0x7f0b00e2;
         public static int player_scale_zoom = 0x7f0b00e3;
         public static int player_section_audio = 0x7f0b00e4;
+        public static int player_section_speed = 0x7f0b001d;
         public static int player_section_subtitles = 0x7f0b00e5;
         public static int player_section_video = 0x7f0b00e6;
         public static int player_seek_back_10 = 0x7f0b00e7;

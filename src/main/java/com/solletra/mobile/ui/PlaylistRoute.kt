@@ -50,7 +50,8 @@ internal class PlaylistRoute(
                     onBack = onBack,
                     onOpenChannel = { channelId, _, _ ->
                         navController.navigate(Routes.playerM3u(playlistId, channelId))
-                    }
+                    },
+                    onOpenSearch = { navController.navigate(Routes.search(playlistId)) },
                 )
             }
             else -> {

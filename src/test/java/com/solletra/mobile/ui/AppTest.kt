@@ -1,6 +1,16 @@
 package com.solletra.mobile.ui
 
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,7 +20,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -18,12 +27,18 @@ import com.solletra.mobile.MainActivity
 import com.solletra.mobile.SolleTraApp
 import com.solletra.mobile.model.Playlist
 import com.solletra.mobile.model.PlaylistKind
+import com.solletra.mobile.player.MPVLib
 import com.solletra.mobile.stubs.XtreamStubServer
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSurfaceView
+import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** Runs MainActivity as its host would, with the Xtream stand-in serving on this machine. */
 abstract class AppTest {
@@ -72,17 +87,59 @@ abstract class AppTest {
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
     }
 
+    /** Runs the main looper's due work and moves its clock on a little: waitUntil alone runs neither. */
+    private fun runMainLooper() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Waits for [condition] while the app's main thread and clock run. */
+    fun waitFor(what: String, timeout: Long = 10_000, condition: () -> Boolean) {
+        try {
+            compose.waitUntil(timeout) { runMainLooper(); condition() }
+        } catch (e: ComposeTimeoutException) {
+            throw AssertionError("timed out waiting for $what; on screen: ${screenTexts()}", e)
+        }
+    }
+
+    /** The handle the next MPVPlayer will get from the libmpv stand-in. */
+    fun nextPlayerHandle(): Long {
+        val handle = MPVLib.create(app)
+        MPVLib.destroy(handle)
+        return handle + 1
+    }
+
+    private val surfaceViews = HashSet<SurfaceView>()
+
+    /** Plays the host's part for a new player SurfaceView: Robolectric never creates its surface. */
+    fun createPlayerSurface() {
+        fun find(v: View): List<SurfaceView> = listOfNotNull(v as? SurfaceView) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it)) } } ?: emptyList())
+        var callbacks: List<SurfaceHolder.Callback> = emptyList()
+        waitFor("the player's surface view") {
+            scenario!!.onActivity { activity ->
+                callbacks = find(activity.window.decorView).filter { surfaceViews.add(it) }
+                    .flatMap { Shadow.extract<ShadowSurfaceView>(it).fakeSurfaceHolder.callbacks.toList() }
+            }
+            callbacks.isNotEmpty()
+        }
+        val surface = Surface(SurfaceTexture(0))
+        val holder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SurfaceHolder::class.java)) { _, m, _ ->
+            if (m.name == "getSurface") surface else null
+        } as SurfaceHolder
+        callbacks.forEach { it.surfaceCreated(holder) }
+    }
+
+    fun screenTexts(): List<String> = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true)
+        .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
     fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
 
     fun waitForText(text: String, substring: Boolean = false, timeout: Long = 10_000): SemanticsNodeInteraction {
         try {
             compose.waitUntil(timeout) {
+                runMainLooper()
                 compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
             }
-        } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
-            val texts = compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text), true)
-                .fetchSemanticsNodes().flatMap { n -> n.config[androidx.compose.ui.semantics.SemanticsProperties.Text].map { it.text } }
-            throw AssertionError("'$text' not shown; on screen: $texts", e)
+        } catch (e: ComposeTimeoutException) {
+            throw AssertionError("'$text' not shown; on screen: ${screenTexts()}", e)
         }
         return compose.onAllNodesWithText(text, substring)[0]
     }
@@ -94,13 +151,26 @@ abstract class AppTest {
         return compose.onAllNodesWithContentDescription(description)[0]
     }
 
-    fun click(text: String) {
-        val node = waitForText(text)
-        runCatching { node.performScrollTo() }
-        node.performClick()
+    fun tap(text: String) = waitForText(text).performClick()
+
+    /** Waits until a player from [firstHandle] on has loaded [url] into the libmpv stand-in; its handle. */
+    fun waitForPlayback(firstHandle: Long, url: String): Long {
+        val handles = firstHandle..firstHandle + 4
+        try {
+            compose.waitUntil(10_000) { runMainLooper(); handles.any { MPVLib.getPropertyString(it, "path") == url } }
+        } catch (e: ComposeTimeoutException) {
+            throw AssertionError("$url not loaded; loaded: ${handles.map { MPVLib.getPropertyString(it, "path") }}", e)
+        }
+        return handles.first { MPVLib.getPropertyString(it, "path") == url }
     }
 
-    fun clickDescription(description: String) = compose.onNodeWithContentDescription(description).performClick()
+    fun tapDescription(description: String) = compose.onNodeWithContentDescription(description).performClick()
+
+    /** Replaces the text of the screen's only text field. */
+    fun typeInField(value: String) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(value)
+    }
 
     /** Replaces the text of the field labelled [label]. */
     fun type(label: String, value: String) {

@@ -37,15 +37,15 @@ class PlaylistJobsTest : AppTest() {
         seed(m3u())
         launch()
         waitForText("My list")
-        click("Demo TV")
+        tap("Demo TV")
         waitForText("World News 24")
         assertEquals("x1", app.lastPlaylistStore.read())
 
         back()
         waitForText("My list")
         compose.onAllNodesWithContentDescription(str(R.string.pl_more))[1].performClick()
-        click(str(R.string.common_delete))
-        click(str(R.string.common_delete))
+        tap(str(R.string.common_delete))
+        tap(str(R.string.common_delete))
         compose.waitUntil(5_000) { !isShown("My list") }
         assertNull(runBlocking { app.playlistRepository.find("m1") })
     }
@@ -53,18 +53,18 @@ class PlaylistJobsTest : AppTest() {
     @Test
     fun addXtreamSignsInSyncsAndOpensTheDashboard() {
         launch()
-        click(str(R.string.empty_add_playlist))
-        click(str(R.string.pl_type_xtream))
+        tap(str(R.string.empty_add_playlist))
+        tap(str(R.string.pl_type_xtream))
         type(str(R.string.add_field_name), "Stub TV")
         type(str(R.string.add_field_server), "  ${server.baseUrl}  ")
         type(str(R.string.add_field_username), "demo")
         type(str(R.string.add_field_password), "wrong")
-        click(str(R.string.common_save))
+        tap(str(R.string.common_save))
         waitForText(str(R.string.add_xtream_auth_failed))
-        click(str(R.string.common_ok))
+        tap(str(R.string.common_ok))
 
         type(str(R.string.add_field_password), "demo123")
-        click(str(R.string.common_save))
+        tap(str(R.string.common_save))
         waitForText("World News 24", timeout = 20_000)
         val saved = runBlocking { app.playlistRepository.observeAll().first() }.single()
         assertEquals(server.baseUrl, saved.serverUrl)
@@ -74,15 +74,15 @@ class PlaylistJobsTest : AppTest() {
     @Test
     fun addM3uDownloadsImportsAndOpensItsDashboard() {
         launch()
-        click(str(R.string.empty_add_playlist))
-        click(str(R.string.pl_type_m3u))
+        tap(str(R.string.empty_add_playlist))
+        tap(str(R.string.pl_type_m3u))
         type(str(R.string.add_field_name), "Stub list")
         type("Playlist URL", "not a url")
-        click(str(R.string.common_save))
+        tap(str(R.string.common_save))
         waitForText(str(R.string.add_m3u_invalid_url))
 
         type("Playlist URL", "${server.baseUrl}/get.php?username=demo&password=demo123&type=m3u_plus")
-        click(str(R.string.common_save))
+        tap(str(R.string.common_save))
         waitForText("World News 24", timeout = 20_000)
         waitForText("News", substring = true)
     }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -52,6 +53,7 @@ fun M3uDashboardScreen(
     playlistId: String,
     onBack: () -> Unit,
     onOpenChannel: (channelId: String, url: String, name: String) -> Unit,
+    onOpenSearch: () -> Unit,
 ) {
     val app = LocalContext.current.applicationContext as SolleTraApp
     val channels by remember(playlistId) { app.database.m3uChannelDao().observe(playlistId) }
@@ -69,6 +71,11 @@ fun M3uDashboardScreen(
             TopAppBar(
                 title = { Text(stringResource(R.string.screen_m3u_channels)) },
                 navigationIcon = { M3uDashboardScreenBackButton(onBack)() },
+                actions = {
+                    IconButton(onClick = onOpenSearch) {
+                        Icon(Icons.Default.Search, contentDescription = stringResource(R.string.screen_search))
+                    }
+                },
             )
         },
     ) { padding ->

@@ -1,5 +1,6 @@
 package com.solletra.mobile.ui.dashboard
 
+import androidx.compose.animation.core.withInfiniteAnimationFrameNanos
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,7 +15,6 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -63,7 +63,9 @@ fun <T> AutoScrollRow(
         LaunchedEffect(state) {
             var lastFrameNanos = 0L
             while (true) {
-                withFrameNanos { frameTimeNanos ->
+                // The drift never ends, so it runs as an infinite animation: a host that disables
+                // those (a UI test) stops it instead of never becoming idle.
+                withInfiniteAnimationFrameNanos { frameTimeNanos ->
                     // The first frame has no previous timestamp and moves nothing.
                     val deltaSeconds = if (lastFrameNanos == 0L) {
                         0f

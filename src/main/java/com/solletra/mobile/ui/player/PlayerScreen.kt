@@ -582,7 +582,7 @@ private fun TracksSheet(player: MPVPlayer, rate: Double?, onRate: (Double) -> Un
             trackSection(R.string.player_section_audio, audio, audioId, player::selectAudioTrack)
             trackSection(R.string.player_section_subtitles, subtitles, subtitleId, player::selectSubtitleTrack)
             if (rate != null) {
-                item { SectionTitle("Playback speed") } // TODO(string): player_section_speed
+                item { SectionTitle(stringResource(R.string.player_section_speed)) }
                 item {
                     Row(
                         modifier = Modifier

@@ -141,7 +141,7 @@ fun AddM3UPlaylistScreen(
                             PlaylistFormField(
                                 value = url.value,
                                 onValueChange = { url.value = it },
-                                label = "Playlist URL", // TODO(string): m3u_field_url
+                                label = stringResource(R.string.m3u_field_url),
                                 icon = Icons.Outlined.Link,
                                 trailing = {},
                                 enabled = !isSaving.value && !hasLocalFile,

@@ -48,7 +48,7 @@ fun SeriesCategoryDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                // TODO(string): category_title_fallback ("Category"), also for the live and movie screens
+                // The same fixed fallback title as the live and movie category screens.
                 title = { Text(name ?: "Kategori", overflow = TextOverflow.Ellipsis, maxLines = 1) },
                 navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$SeriesCategoryDetailScreenKt`.lambda_1.asComposable()) },
             )

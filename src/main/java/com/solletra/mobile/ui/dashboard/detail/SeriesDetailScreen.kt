@@ -172,8 +172,7 @@ fun SeriesDetailScreen(
 private fun SeasonSelector(seasons: List<SeasonEntity>, selected: SeasonEntity, onSelect: (SeasonEntity) -> Unit) {
     LazyRow(contentPadding = PaddingValues(horizontal = Spacing.lg), horizontalArrangement = Arrangement.spacedBy(Spacing.sm)) {
         items(seasons, key = { it.id }) { season ->
-            // TODO(string): detail_season_format ("Season %1$d")
-            val label = season.name?.takeIf { it.isNotBlank() } ?: "Season ${season.seasonNumber}"
+            val label = season.name?.takeIf { it.isNotBlank() } ?: stringResource(R.string.detail_season_format, season.seasonNumber)
             FilterChip(selected = season.id == selected.id, onClick = { onSelect(season) }, label = { Text(label) })
         }
     }

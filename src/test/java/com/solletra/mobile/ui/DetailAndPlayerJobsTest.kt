@@ -1,0 +1,100 @@
+package com.solletra.mobile.ui
+
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import com.solletra.mobile.R
+import com.solletra.mobile.data.local.WatchHistoryEntity
+import com.solletra.mobile.player.MPVLib
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 8-10: movie and series details and the player, reached from the dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class DetailAndPlayerJobsTest : AppTest() {
+    private fun openDashboard() {
+        seed(xtream())
+        app.lastPlaylistStore.write("x1")
+        launch()
+        waitForText("World News 24")
+    }
+
+    private fun path(handle: Long) = MPVLib.getPropertyString(handle, "path")
+
+    @Test
+    fun movieDetailShowsServerInfoStarsAndWatchResumes() {
+        openDashboard()
+        runBlocking { app.database.watchHistoryDao().upsert(WatchHistoryEntity("x1", "movie", "201", "x", null, 42.0, 6840.0, 1)) }
+        tap(str(R.string.screen_movies))
+        waitForText(str(R.string.shelf_recently_added))
+        compose.onAllNodesWithText("The Last Horizon")[0].performClick()
+        waitForText("A pilot stranded beyond the map must find a way home.")
+        waitForText("Jon Park", substring = true)
+        compose.onAllNodesWithContentDescription(str(R.string.detail_favorite_add))[0].performClick()
+        waitFor("the movie to be a favourite") { runBlocking { app.favoriteRepository.isFavorite("x1", "vod", 201).first() } }
+
+        val handle = nextPlayerHandle()
+        tap(str(R.string.detail_watch))
+        createPlayerSurface()
+        val player = waitForPlayback(handle, "${server.baseUrl}/movie/demo/demo123/201.mp4")
+        assertEquals(42.0, MPVLib.getPropertyDouble(player, "time-pos")!!, 0.0)
+    }
+
+    @Test
+    fun seriesDetailListsSeasonsAndPlaysEpisodesWithTheNextOffer() {
+        openDashboard()
+        tap(str(R.string.screen_series))
+        tap("Harbor Lights")
+        waitForText("Arrival", substring = true)
+        waitForText("Season 2")
+
+        val handle = nextPlayerHandle()
+        tap("Harbor Lights - S01E01 - Arrival")
+        createPlayerSurface()
+
+        waitForPlayback(handle, "${server.baseUrl}/series/demo/demo123/401.mkv")
+        MPVLib.setPropertyBoolean(handle, "eof-reached", true)
+        waitForText(str(R.string.player_next_episode))
+        tap(str(R.string.common_play))
+        createPlayerSurface()
+        waitForPlayback(handle, "${server.baseUrl}/series/demo/demo123/402.mkv")
+    }
+
+    @Test
+    fun liveChannelShowsTheGuideZapsAndWritesHistory() {
+        openDashboard()
+        val handle = nextPlayerHandle()
+        tap("World News 24")
+        createPlayerSurface()
+        val player = waitForPlayback(handle, "${server.baseUrl}/live/demo/demo123/101.ts")
+        assertEquals("no", MPVLib.getPropertyString(player, "cache"))
+        // The overlay shows on a tap and hides again; tap until it shows the guide the server sent.
+        waitFor("the guide") {
+            if (!isShown(str(R.string.player_channels))) compose.onRoot().performTouchInput { click(center) }
+            isShown("Morning Headlines", substring = true)
+        }
+        compose.onAllNodesWithContentDescription(str(R.string.player_channel_next))[0].performClick()
+        waitFor("the next channel") { MPVLib.getPropertyString(player, "path") == "${server.baseUrl}/live/demo/demo123/102.ts" }
+        back()
+        waitFor("the history row") {
+            runBlocking { app.database.watchHistoryDao().observe("x1").first() }.any { it.type == "live" }
+        }
+    }
+
+    @Test
+    fun historyOpensAChannelThatIsGoneAsAnError() {
+        openDashboard()
+        runBlocking { app.database.watchHistoryDao().upsert(WatchHistoryEntity("x1", "live", "999", "Gone TV", null, 0.0, 0.0, 1)) }
+        tap(str(R.string.screen_settings))
+        tap(str(R.string.settings_library_history))
+        tap("Gone TV")
+        waitForText(str(R.string.resolve_channel_not_found))
+    }
+}
