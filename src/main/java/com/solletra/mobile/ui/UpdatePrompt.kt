@@ -30,6 +30,9 @@ import org.json.JSONException
 // Static release descriptor polled for updates.
 private const val UPDATE_URL = "https://updates.example/dl/mobil.json"
 
+// A run can point the check elsewhere, e.g. at the stand-in on this machine: solletra.update.url.
+private fun updateUrl(): String = System.getProperty("solletra.update.url") ?: UPDATE_URL
+
 val client: OkHttpClient by lazy {
     OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
@@ -44,7 +47,7 @@ val client: OkHttpClient by lazy {
  */
 @Composable
 fun UpdatePrompt() {
-    if (UPDATE_URL.isBlank()) return // OTA not configured
+    if (updateUrl().isBlank()) return // OTA not configured
     val ctx = LocalContext.current
     var checked by rememberSaveable { mutableStateOf(false) }
     var prompt by rememberSaveable { mutableStateOf<String?>(null) }
@@ -90,7 +93,7 @@ fun UpdatePrompt() {
 
 @Throws(IOException::class, JSONException::class)
 fun fetchRelease(): Release? {
-    val request = Request.Builder().url(UPDATE_URL).build()
+    val request = Request.Builder().url(updateUrl()).build()
     client.newCall(request).execute().use { response ->
         if (!response.isSuccessful) return null
         val obj = JSONObject(response.body?.string() ?: return null)
