@@ -83,9 +83,11 @@ abstract class AppTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    fun back() {
-        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    fun onActivity(block: (MainActivity) -> Unit) {
+        scenario!!.onActivity(block)
     }
+
+    fun back() = onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
     /** Runs the main looper's due work and moves its clock on a little: waitUntil alone runs neither. */
     private fun runMainLooper() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -114,7 +116,7 @@ abstract class AppTest {
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it)) } } ?: emptyList())
         var callbacks: List<SurfaceHolder.Callback> = emptyList()
         waitFor("the player's surface view") {
-            scenario!!.onActivity { activity ->
+            onActivity { activity ->
                 callbacks = find(activity.window.decorView).filter { surfaceViews.add(it) }
                     .flatMap { Shadow.extract<ShadowSurfaceView>(it).fakeSurfaceHolder.callbacks.toList() }
             }

@@ -48,6 +48,26 @@ class DetailAndPlayerJobsTest : AppTest() {
     }
 
     @Test
+    fun moviePlayerPausesAndJumps() {
+        openDashboard()
+        tap(str(R.string.screen_movies))
+        waitForText(str(R.string.shelf_recently_added))
+        compose.onAllNodesWithText("The Last Horizon")[0].performClick()
+        val handle = nextPlayerHandle()
+        tap(str(R.string.detail_watch))
+        createPlayerSurface()
+        val player = waitForPlayback(handle, "${server.baseUrl}/movie/demo/demo123/201.mp4")
+        MPVLib.setPropertyDouble(player, "duration", 600.0)
+        MPVLib.setPropertyBoolean(player, "seekable", true)
+
+        compose.onRoot().performTouchInput { click(center) }
+        waitForDescription(str(R.string.common_pause)).performClick()
+        waitFor("the pause") { MPVLib.getPropertyBoolean(player, "pause") == true }
+        waitForDescription(str(R.string.player_seek_fwd_10)).performClick()
+        waitFor("the jump") { MPVLib.getPropertyDouble(player, "time-pos") == 10.0 }
+    }
+
+    @Test
     fun seriesDetailListsSeasonsAndPlaysEpisodesWithTheNextOffer() {
         openDashboard()
         tap(str(R.string.screen_series))

@@ -108,6 +108,9 @@ class LibraryJobsTest : AppTest() {
         assertTrue(compose.onAllNodesWithText("demo123").fetchSemanticsNodes().isEmpty())
         compose.onAllNodesWithContentDescription(str(R.string.common_show))[0].performClick()
         waitForText("demo123")
+        tap(str(R.string.settings_legal_label))
+        waitForText("SolleTra uses the following open-source software", substring = true)
+        tap(str(R.string.common_ok))
 
         tap(str(R.string.settings_adult_filter))
         waitFor("the filtered resync") { runBlocking { app.contentStore.catalogStats("x1") }.liveCount == 6 }

@@ -11,6 +11,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 
 /** Jobs 1-4: the start, the playlists screen and the two add forms, driven through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +55,19 @@ class PlaylistJobsTest : AppTest() {
     }
 
     @Test
+    fun editRenamesAnXtreamPlaylist() {
+        seed(xtream())
+        launch()
+        waitForText("Demo TV")
+        compose.onAllNodesWithContentDescription(str(R.string.pl_more))[0].performClick()
+        tap(str(R.string.common_edit))
+        type(str(R.string.add_field_name), "Renamed TV")
+        tap(str(R.string.common_save))
+        waitFor("the new name") { runBlocking { app.playlistRepository.find("x1") }?.name == "Renamed TV" }
+        waitForText("World News 24", timeout = 20_000)
+    }
+
+    @Test
     fun addXtreamSignsInSyncsAndOpensTheDashboard() {
         launch()
         tap(str(R.string.empty_add_playlist))
@@ -85,5 +102,32 @@ class PlaylistJobsTest : AppTest() {
         tap(str(R.string.common_save))
         waitForText("World News 24", timeout = 20_000)
         waitForText("News", substring = true)
+    }
+
+    @Test
+    fun addM3uImportsAPickedFileAndRefusesOneWithoutChannels() {
+        val file = java.io.File.createTempFile("list", ".m3u").apply { deleteOnExit(); writeText("#EXTM3U\n") }
+        launch()
+        tap(str(R.string.empty_add_playlist))
+        tap(str(R.string.pl_type_m3u))
+        type(str(R.string.add_field_name), "File list")
+        pickFile(file)
+        tap(str(R.string.common_save))
+        waitForText(str(R.string.add_m3u_no_channels))
+
+        file.writeText("#EXTM3U\n#EXTINF:-1 group-title=\"Movies\",Film One\nhttp://media.example.invalid/1.mp4\n")
+        tap(str(R.string.common_save))
+        waitForText("Film One", timeout = 20_000)
+        assertNull(runBlocking { app.playlistRepository.observeAll().first() }.single().m3uSourceUrl)
+    }
+
+    /** Picks [file] in the document picker that the form opens, as the user would. */
+    private fun pickFile(file: java.io.File) {
+        tap(str(R.string.m3u_choose_file))
+        onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val request = shadow.nextStartedActivityForResult
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
     }
 }
