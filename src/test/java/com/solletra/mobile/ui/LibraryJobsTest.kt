@@ -39,6 +39,10 @@ class LibraryJobsTest : AppTest() {
         typeInField("night")
         waitForText("Night Runner")
         waitForText("Late Night Lounge")
+        tap(str(R.string.search_type_live))
+        compose.waitUntil(5_000) { !isShown("Night Runner") }
+        waitForText("Late Night Lounge")
+        tap(str(R.string.search_type_all))
         tap("Night Runner")
         waitForText(str(R.string.detail_watch))
     }
