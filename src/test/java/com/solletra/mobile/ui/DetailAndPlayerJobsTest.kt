@@ -3,6 +3,7 @@ package com.solletra.mobile.ui
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -65,6 +66,24 @@ class DetailAndPlayerJobsTest : AppTest() {
         waitFor("the pause") { MPVLib.getPropertyBoolean(player, "pause") == true }
         waitForDescription(str(R.string.player_seek_fwd_10)).performClick()
         waitFor("the jump") { MPVLib.getPropertyDouble(player, "time-pos") == 10.0 }
+
+        // The file's tracks, as libmpv lists them once it has opened.
+        MPVLib.setPropertyString(player, "track-list/0/type", "audio")
+        MPVLib.setPropertyLong(player, "track-list/0/id", 1)
+        MPVLib.setPropertyString(player, "track-list/1/type", "audio")
+        MPVLib.setPropertyLong(player, "track-list/1/id", 2)
+        MPVLib.setPropertyString(player, "track-list/1/title", "Commentary")
+        MPVLib.setPropertyLong(player, "track-list/count", 2)
+        waitFor("the tracks button") {
+            val shown = compose.onAllNodesWithContentDescription(str(R.string.player_tracks)).fetchSemanticsNodes().isNotEmpty()
+            if (!shown) compose.onRoot().performTouchInput { click(Offset(centerX, height * 0.75f)) }
+            shown
+        }
+        waitForDescription(str(R.string.player_tracks)).performClick()
+        tap("Commentary")
+        waitFor("the audio track") { MPVLib.getPropertyLong(player, "aid") == 2L }
+        tap("1.5x")
+        waitFor("the rate") { MPVLib.getPropertyDouble(player, "speed") == 1.5 }
     }
 
     @Test
