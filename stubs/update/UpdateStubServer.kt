@@ -49,10 +49,6 @@ class UpdateStubServer private constructor(
         }
 
         /** stubs/update/release.json, found by walking up from the working directory. */
-        fun defaultRelease(): File {
-            val start = File(System.getProperty("user.dir")).absoluteFile
-            return generateSequence(start) { it.parentFile }.map { File(it, "stubs/update/release.json") }
-                .firstOrNull { it.isFile } ?: throw IllegalStateException("stubs/update/release.json not found above $start")
-        }
+        fun defaultRelease(): File = XtreamStubServer.fileAbove("stubs/update/release.json")
     }
 }

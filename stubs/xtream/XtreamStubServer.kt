@@ -66,15 +66,18 @@ class XtreamStubServer private constructor(
         }
 
         /** stubs/xtream/catalogue.json, found by walking up from the working directory. */
-        fun defaultCatalogue(): File {
+        fun defaultCatalogue(): File = fileAbove("stubs/xtream/catalogue.json")
+
+        /** The stand-ins' data file at [relative], found by walking up from the working directory. */
+        fun fileAbove(relative: String): File {
             val start = File(System.getProperty("user.dir")).absoluteFile
             var dir: File? = start
             while (dir != null) {
-                val candidate = File(dir, "stubs/xtream/catalogue.json")
+                val candidate = File(dir, relative)
                 if (candidate.isFile) return candidate
                 dir = dir.parentFile
             }
-            throw IllegalStateException("stubs/xtream/catalogue.json not found above $start")
+            throw IllegalStateException("$relative not found above $start")
         }
     }
 

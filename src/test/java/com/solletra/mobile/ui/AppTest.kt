@@ -25,6 +25,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.solletra.mobile.MainActivity
 import com.solletra.mobile.SolleTraApp
+import com.solletra.mobile.data.M3uImporter
+import com.solletra.mobile.networking.M3UDownloader
+import com.solletra.mobile.networking.M3UParser
 import com.solletra.mobile.model.Playlist
 import com.solletra.mobile.model.PlaylistKind
 import com.solletra.mobile.player.MPVLib
@@ -77,6 +80,21 @@ abstract class AppTest {
     fun seed(playlist: Playlist) = runBlocking {
         app.playlistRepository.add(playlist)
         if (playlist.kind == PlaylistKind.XTREAM) app.contentStore.syncFromNetworkReplacingLocal(playlist) {}
+    }
+
+    /** Seeds the Xtream playlist, opens the app on it and waits for its dashboard. */
+    fun openXtreamDashboard() {
+        seed(xtream())
+        app.lastPlaylistStore.write("x1")
+        launch()
+        waitForText("World News 24")
+    }
+
+    /** Seeds the M3U playlist with the stand-in's M3U of live channels, imported as the add form does. */
+    fun seedM3uFromServer() = runBlocking {
+        seed(m3u())
+        val url = "${server.baseUrl}/get.php?username=demo&password=demo123&type=m3u_plus"
+        M3uImporter(app.database).replace(m3u(), M3UParser.parse(M3UDownloader().download(url)), url)
     }
 
     fun launch() {

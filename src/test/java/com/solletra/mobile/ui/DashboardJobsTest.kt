@@ -18,13 +18,6 @@ import org.robolectric.RobolectricTestRunner
 /** Jobs 5-7: the Xtream and M3U dashboards and a category screen, reached from the start. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobsTest : AppTest() {
-    private fun openXtream() {
-        seed(xtream())
-        app.lastPlaylistStore.write("x1")
-        launch()
-        waitForText("World News 24")
-    }
-
     @Test
     fun xtreamDashboardShowsShelvesAndContinueWatchingAndPlaysAChannel() {
         runBlocking {
@@ -46,7 +39,7 @@ class DashboardJobsTest : AppTest() {
 
     @Test
     fun hiddenCategoriesLeaveTheLiveTab() {
-        openXtream()
+        openXtreamDashboard()
         compose.onAllNodesWithContentDescription(str(R.string.common_hide))[0].performClick()
         waitForText(str(R.string.picker_live_categories))
         compose.onAllNodes(isToggleable())[1].performClick()
@@ -74,7 +67,7 @@ class DashboardJobsTest : AppTest() {
 
     @Test
     fun categoryScreenFiltersByName() {
-        openXtream()
+        openXtreamDashboard()
         compose.onAllNodesWithText(str(R.string.shelf_see_all))[0].performClick()
         waitForText("Business Today")
         typeInField("busi")
@@ -85,12 +78,7 @@ class DashboardJobsTest : AppTest() {
 
     @Test
     fun m3uDashboardGroupsStarsAndPlaysChannels() {
-        seed(m3u())
-        val url = "${server.baseUrl}/get.php?username=demo&password=demo123&type=m3u_plus"
-        runBlocking {
-            val parsed = com.solletra.mobile.networking.M3UParser.parse(com.solletra.mobile.networking.M3UDownloader().download(url))
-            com.solletra.mobile.data.M3uImporter(app.database).replace(m3u(), parsed, url)
-        }
+        seedM3uFromServer()
         app.lastPlaylistStore.write("m1")
         launch()
         waitForText("News  •  2")

@@ -20,18 +20,9 @@ import org.robolectric.RobolectricTestRunner
 /** Jobs 8-10: movie and series details and the player, reached from the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class DetailAndPlayerJobsTest : AppTest() {
-    private fun openDashboard() {
-        seed(xtream())
-        app.lastPlaylistStore.write("x1")
-        launch()
-        waitForText("World News 24")
-    }
-
-    private fun path(handle: Long) = MPVLib.getPropertyString(handle, "path")
-
     @Test
     fun movieDetailShowsServerInfoStarsAndWatchResumes() {
-        openDashboard()
+        openXtreamDashboard()
         runBlocking { app.database.watchHistoryDao().upsert(WatchHistoryEntity("x1", "movie", "201", "x", null, 42.0, 6840.0, 1)) }
         tap(str(R.string.screen_movies))
         waitForText(str(R.string.shelf_recently_added))
@@ -50,7 +41,7 @@ class DetailAndPlayerJobsTest : AppTest() {
 
     @Test
     fun moviePlayerPausesAndJumps() {
-        openDashboard()
+        openXtreamDashboard()
         tap(str(R.string.screen_movies))
         waitForText(str(R.string.shelf_recently_added))
         compose.onAllNodesWithText("The Last Horizon")[0].performClick()
@@ -88,7 +79,7 @@ class DetailAndPlayerJobsTest : AppTest() {
 
     @Test
     fun seriesDetailListsSeasonsAndPlaysEpisodesWithTheNextOffer() {
-        openDashboard()
+        openXtreamDashboard()
         tap(str(R.string.screen_series))
         tap("Harbor Lights")
         waitForText("Arrival", substring = true)
@@ -108,7 +99,7 @@ class DetailAndPlayerJobsTest : AppTest() {
 
     @Test
     fun liveChannelShowsTheGuideZapsAndWritesHistory() {
-        openDashboard()
+        openXtreamDashboard()
         val handle = nextPlayerHandle()
         tap("World News 24")
         createPlayerSurface()
@@ -129,7 +120,7 @@ class DetailAndPlayerJobsTest : AppTest() {
 
     @Test
     fun historyOpensAChannelThatIsGoneAsAnError() {
-        openDashboard()
+        openXtreamDashboard()
         runBlocking { app.database.watchHistoryDao().upsert(WatchHistoryEntity("x1", "live", "999", "Gone TV", null, 0.0, 0.0, 1)) }
         tap(str(R.string.screen_settings))
         tap(str(R.string.settings_library_history))

@@ -9,8 +9,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.solletra.mobile.R
 import com.solletra.mobile.data.local.WatchHistoryEntity
-import com.solletra.mobile.networking.M3UDownloader
-import com.solletra.mobile.networking.M3UParser
 import com.solletra.mobile.player.MPVLib
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,16 +21,9 @@ import org.robolectric.RobolectricTestRunner
 /** Jobs 11-15: search, favourites, watch history, downloads and the playlist settings. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryJobsTest : AppTest() {
-    private fun openDashboard() {
-        seed(xtream())
-        app.lastPlaylistStore.write("x1")
-        launch()
-        waitForText("World News 24")
-    }
-
     @Test
     fun dashboardSearchNeedsTwoCharactersAndOpensResults() {
-        openDashboard()
+        openXtreamDashboard()
         tap(str(R.string.screen_search))
         typeInField("n")
         waitForText(str(R.string.search_min_chars))
@@ -49,9 +40,7 @@ class LibraryJobsTest : AppTest() {
 
     @Test
     fun m3uSearchPlaysTheChannelFound() {
-        seed(m3u())
-        val url = "${server.baseUrl}/get.php?username=demo&password=demo123&type=m3u_plus"
-        runBlocking { com.solletra.mobile.data.M3uImporter(app.database).replace(m3u(), M3UParser.parse(M3UDownloader().download(url)), url) }
+        seedM3uFromServer()
         app.lastPlaylistStore.write("m1")
         launch()
         waitForText("World News 24")
@@ -94,7 +83,7 @@ class LibraryJobsTest : AppTest() {
             DownloadManager.Request(Uri.parse("${server.baseUrl}/movie/demo/demo123/201.mp4"))
                 .setTitle("The Last Horizon").setDescription("x1"),
         )
-        openDashboard()
+        openXtreamDashboard()
         tap(str(R.string.screen_settings))
         tap(str(R.string.settings_library_downloads))
         waitForText("The Last Horizon")
@@ -105,7 +94,7 @@ class LibraryJobsTest : AppTest() {
 
     @Test
     fun settingsShowTheAccountResyncWithTheAdultFilterAndLogOut() {
-        openDashboard()
+        openXtreamDashboard()
         tap(str(R.string.screen_settings))
         waitForText("Active", substring = true)
         waitForText("demo")

@@ -20,12 +20,7 @@ import android.net.Uri
 @RunWith(RobolectricTestRunner::class)
 class PlaylistJobsTest : AppTest() {
     @Test
-    fun startReopensTheLastPlaylist() {
-        seed(xtream())
-        app.lastPlaylistStore.write("x1")
-        launch()
-        waitForText("World News 24")
-    }
+    fun startReopensTheLastPlaylist() = openXtreamDashboard()
 
     @Test
     fun startClearsALastPlaylistThatIsGone() {

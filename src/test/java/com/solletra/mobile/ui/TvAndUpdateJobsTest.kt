@@ -22,10 +22,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w320dp-h2400dp")
 class TvAndUpdateJobsTest : AppTest() {
     private fun openTvDialog() {
-        seed(xtream())
-        app.lastPlaylistStore.write("x1")
-        launch()
-        waitForText("World News 24")
+        openXtreamDashboard()
         tap(str(R.string.screen_settings))
         tap(str(R.string.tv_transfer_title))
         waitForText(str(R.string.tv_transfer_hint))
