@@ -68,6 +68,7 @@ class PlaylistContentStore(
         _isLoading.value = true
         _loadError.value = null
         try {
+            show(playlist.id)
             if (playlist.kind == PlaylistKind.XTREAM && database.categoryDao().count(playlist.id) == 0) {
                 sync(playlist) { _loadingMessage.value = it }
             }
@@ -172,15 +173,21 @@ class PlaylistContentStore(
         if (shownPlaylistId == pid) reload(pid)
     }
 
+    /** Puts [playlistId] on screen: another playlist's catalogue must not show while this one loads. */
+    private fun show(playlistId: String) {
+        if (shownPlaylistId == playlistId) return
+        shownPlaylistId = playlistId
+        _streamsLoaded.value = false
+        _liveCategories.value = emptyList()
+        _vodCategories.value = emptyList()
+        _seriesCategories.value = emptyList()
+        _liveStreams.value = emptyMap()
+        _vodStreams.value = emptyMap()
+        _series.value = emptyMap()
+    }
+
     private suspend fun reload(playlistId: String) {
-        if (shownPlaylistId != playlistId) {
-            // Another playlist's catalogue must not show while this one loads.
-            shownPlaylistId = playlistId
-            _streamsLoaded.value = false
-            _liveStreams.value = emptyMap()
-            _vodStreams.value = emptyMap()
-            _series.value = emptyMap()
-        }
+        show(playlistId)
         val categories = database.categoryDao()
         _liveCategories.value = categories.byType(playlistId, "live")
         _vodCategories.value = categories.byType(playlistId, "vod")

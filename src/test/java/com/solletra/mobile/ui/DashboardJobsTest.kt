@@ -11,6 +11,7 @@ import com.solletra.mobile.stubs.XtreamStubServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,39 @@ class DashboardJobsTest : AppTest() {
         } finally {
             late.stop()
         }
+    }
+
+    @Test
+    fun anotherPlaylistShowsOnlyItsOwnCatalogueAndItsError() {
+        seed(xtream())
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        runBlocking { app.playlistRepository.add(xtream("x2", "Other TV").copy(serverUrl = "http://127.0.0.1:$port")) }
+        launch()
+        tap("Demo TV")
+        waitForText("World News 24")
+        back()
+        tap("Other TV")
+        waitForText(str(R.string.xtream_error_network))
+        assertFalse(isShown("World News 24"))
+    }
+
+    @Test
+    fun refreshAfterTheAdultFilterUsesTheStoredPlaylist() {
+        openXtreamDashboard()
+        tap(str(R.string.screen_settings))
+        tap(str(R.string.settings_adult_filter))
+        waitFor("the filtered resync") { runBlocking { app.contentStore.catalogStats("x1") }.liveCount == 6 }
+        // A channel new on the server tells when the refresh's sync has landed.
+        val catalogue = java.io.File.createTempFile("catalogue", ".json").apply { deleteOnExit() }
+        catalogue.writeText(XtreamStubServer.defaultCatalogue().readText().replace("\"live_streams\": [",
+            "\"live_streams\": [{\"num\": 8, \"name\": \"Fresh Channel\", \"stream_id\": 108, \"category_id\": \"1\"},"))
+        val port = server.port
+        server.stop()
+        server = XtreamStubServer.start(catalogue, port)
+        tap(str(R.string.screen_live_tv))
+        waitForDescription("Yenile").performClick()
+        waitForText("Fresh Channel")
+        assertEquals(7, runBlocking { app.contentStore.catalogStats("x1") }.liveCount)
     }
 
     @Test

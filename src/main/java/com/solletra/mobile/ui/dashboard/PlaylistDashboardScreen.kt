@@ -130,6 +130,10 @@ fun PlaylistDashboardScreen(
         playlist.value = found
         loadPlaylist(store, found)
     }
+    // The dashboard's copy follows the stored playlist, so that every sync uses its current settings.
+    LaunchedEffect(playlistId) {
+        repository.observeAll().collect { all -> all.find { it.id == playlistId }?.let { playlist.value = it } }
+    }
 
     val liveCats = store.liveCategories.collectAsState()
     val vodCats = store.vodCategories.collectAsState()

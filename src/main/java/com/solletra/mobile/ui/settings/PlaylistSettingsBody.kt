@@ -1,7 +1,5 @@
 package com.solletra.mobile.ui.settings
 
-import android.content.Context
-import android.content.SharedPreferences
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,15 +19,12 @@ import androidx.compose.material.icons.outlined.Devices
 import androidx.compose.material.icons.outlined.Dns
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.Gavel
-import androidx.compose.material.icons.outlined.Headphones
 import androidx.compose.material.icons.outlined.History
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.outlined.LiveTv
 import androidx.compose.material.icons.outlined.Movie
 import androidx.compose.material.icons.outlined.People
 import androidx.compose.material.icons.outlined.Person
-import androidx.compose.material.icons.outlined.PictureInPicture
-import androidx.compose.material.icons.outlined.Speed
 import androidx.compose.material.icons.outlined.Tv
 import androidx.compose.material.icons.outlined.Verified
 import androidx.compose.material3.AlertDialog
@@ -66,12 +61,6 @@ import com.solletra.mobile.ui.theme.LogoutRed
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-
-/** Shared preferences of the player options set here, and their keys. */
-const val PLAYER_PREFS = "player_settings"
-const val PREF_BACKGROUND_PLAYBACK = "background_playback"
-const val PREF_LONG_PRESS_SPEED = "long_press_speed"
-const val PREF_PIP = "pip"
 
 // Initial values of the screen's flags: password revealed, TV-transfer dialog, logout dialog.
 internal fun lambda9(): MutableState<Boolean> = mutableStateOf(false)
@@ -112,7 +101,7 @@ internal fun resync(
 
 /**
  * The dashboard's settings page for one playlist: account and subscription (Xtream only), catalogue
- * counts, refresh and adult filter, player options, library links, about, and log out, which removes
+ * counts, refresh and adult filter, library links, about, and log out, which removes
  * the playlist and calls [onBack].
  */
 @Composable
@@ -173,18 +162,6 @@ fun PlaylistSettingsBody(
                     isSyncing, syncMessage, syncError,
                 ),
             ) { Show() }
-        }
-        SettingsCard(R.string.settings_card_player) {
-            val context = LocalContext.current
-            val prefs = remember { context.getSharedPreferences(PLAYER_PREFS, Context.MODE_PRIVATE) }
-            PlayerOptionRow(prefs, PREF_BACKGROUND_PLAYBACK, false, Icons.Outlined.Headphones,
-                R.string.settings_player_bg, R.string.settings_player_bg_subtitle)
-            RowDivider()
-            PlayerOptionRow(prefs, PREF_LONG_PRESS_SPEED, true, Icons.Outlined.Speed,
-                R.string.settings_player_long_press, R.string.settings_player_long_press_subtitle)
-            RowDivider()
-            PlayerOptionRow(prefs, PREF_PIP, true, Icons.Outlined.PictureInPicture,
-                R.string.settings_player_pip, R.string.settings_player_pip_subtitle)
         }
         SettingsCard(R.string.settings_card_library) {
             SettingRow(
@@ -268,23 +245,6 @@ private fun SettingsCard(@StringRes title: Int, content: @Composable ColumnScope
 private fun StatRow(icon: ImageVector, @StringRes title: Int, count: Int?) {
     SettingRow(icon, stringResource(title), subtitle = null, trailing = {
         Text(count?.toString() ?: "…", style = MaterialTheme.typography.titleMedium)
-    })
-}
-
-/** A player option kept in [prefs] under [key]. */
-@Composable
-private fun PlayerOptionRow(
-    prefs: SharedPreferences,
-    key: String,
-    default: Boolean,
-    icon: ImageVector,
-    @StringRes title: Int,
-    @StringRes subtitle: Int,
-) {
-    var checked by remember(key) { mutableStateOf(prefs.getBoolean(key, default)) }
-    SwitchSettingRow(icon, stringResource(title), stringResource(subtitle), checked, onCheckedChange = {
-        checked = it
-        prefs.edit().putBoolean(key, it).apply()
     })
 }
 
