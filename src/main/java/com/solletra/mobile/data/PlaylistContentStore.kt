@@ -69,10 +69,12 @@ class PlaylistContentStore(
         _loadError.value = null
         try {
             show(playlist.id)
+            // The sync reloads the playlist on screen itself.
             if (playlist.kind == PlaylistKind.XTREAM && database.categoryDao().count(playlist.id) == 0) {
                 sync(playlist) { _loadingMessage.value = it }
+            } else {
+                reload(playlist.id)
             }
-            reload(playlist.id)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
