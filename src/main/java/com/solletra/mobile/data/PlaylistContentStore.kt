@@ -69,12 +69,10 @@ class PlaylistContentStore(
         _loadError.value = null
         try {
             show(playlist.id)
-            // The sync reloads the playlist on screen itself.
             if (playlist.kind == PlaylistKind.XTREAM && database.categoryDao().count(playlist.id) == 0) {
                 sync(playlist) { _loadingMessage.value = it }
-            } else {
-                reload(playlist.id)
             }
+            reload(playlist.id)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -171,8 +169,6 @@ class PlaylistContentStore(
         database.withTransaction {
             replaceLocalStreams(this, pid, categoryRows, liveRows, vodRows, seriesRows)
         }
-        // The catalogue on screen follows the new rows when it shows this playlist.
-        if (shownPlaylistId == pid) reload(pid)
     }
 
     /** Puts [playlistId] on screen: another playlist's catalogue must not show while this one loads. */
