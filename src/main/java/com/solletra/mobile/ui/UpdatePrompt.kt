@@ -97,7 +97,7 @@ fun fetchRelease(): Release? {
     client.newCall(request).execute().use { response ->
         if (!response.isSuccessful) return null
         val obj = JSONObject(response.body?.string() ?: return null)
-        val service = obj.optString("tag_name").removePrefix("")
+        val service = obj.optString("tag_name").removePrefix("v")
         if (service.isBlank()) return null
         val assets = obj.optJSONArray("assets") ?: return null
         val apk = (0 until assets.length())

@@ -110,6 +110,9 @@ class DetailAndPlayerJobsTest : AppTest() {
             if (!isShown(str(R.string.player_channels))) compose.onRoot().performTouchInput { click(center) }
             isShown("Morning Headlines", substring = true)
         }
+        // The centre button offers the action a tap takes: pause while the channel plays.
+        waitForDescription(str(R.string.common_pause)).performClick()
+        waitFor("the pause") { MPVLib.getPropertyBoolean(player, "pause") == true }
         compose.onAllNodesWithContentDescription(str(R.string.player_channel_next))[0].performClick()
         waitFor("the next channel") { MPVLib.getPropertyString(player, "path") == "${server.baseUrl}/live/demo/demo123/102.ts" }
         back()

@@ -84,6 +84,17 @@ class TvAndUpdateJobsTest : AppTest() {
     }
 
     @Test
+    fun aTagWithTheLeadingVIsComparedByItsNumber() {
+        val update = startWithRelease("v1.1.0")
+        try {
+            waitForText(str(R.string.update_body, "1.1.0", "1.0.1"), substring = true)
+        } finally {
+            System.clearProperty("solletra.update.url")
+            update.stop()
+        }
+    }
+
+    @Test
     fun theSameVersionShowsNoDialog() {
         val update = startWithRelease("1.0.1")
         try {
