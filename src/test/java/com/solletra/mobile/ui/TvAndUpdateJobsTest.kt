@@ -60,23 +60,17 @@ class TvAndUpdateJobsTest : AppTest() {
         waitForText(str(R.string.tv_transfer_not_found))
     }
 
-    private fun startWithRelease(tag: String): UpdateStubServer {
+    /** Starts the app against an update stand-in serving [tag], runs [check], then stops the stand-in. */
+    private fun withRelease(tag: String, check: (UpdateStubServer) -> Unit) {
         val release = File.createTempFile("release", ".json").apply {
             deleteOnExit()
             writeText(UpdateStubServer.defaultRelease().readText().replace("\"1.1.0\"", "\"$tag\""))
         }
         val update = UpdateStubServer.start(release)
         System.setProperty("solletra.update.url", update.url)
-        launch()
-        return update
-    }
-
-    @Test
-    fun aNewerReleaseShowsTheUpdateDialog() {
-        val update = startWithRelease("1.1.0")
         try {
-            waitForText(str(R.string.update_title))
-            waitForText(str(R.string.update_body, "1.1.0", "1.0.1"), substring = true)
+            launch()
+            check(update)
         } finally {
             System.clearProperty("solletra.update.url")
             update.stop()
@@ -84,27 +78,21 @@ class TvAndUpdateJobsTest : AppTest() {
     }
 
     @Test
-    fun aTagWithTheLeadingVIsComparedByItsNumber() {
-        val update = startWithRelease("v1.1.0")
-        try {
-            waitForText(str(R.string.update_body, "1.1.0", "1.0.1"), substring = true)
-        } finally {
-            System.clearProperty("solletra.update.url")
-            update.stop()
-        }
+    fun aNewerReleaseShowsTheUpdateDialog() = withRelease("1.1.0") {
+        waitForText(str(R.string.update_title))
+        waitForText(str(R.string.update_body, "1.1.0", "1.0.1"), substring = true)
     }
 
     @Test
-    fun theSameVersionShowsNoDialog() {
-        val update = startWithRelease("1.0.1")
-        try {
-            waitFor("the update check") { update.requests.get() > 0 }
-            waitForText(str(R.string.empty_no_playlists))
-            assertFalse(isShown(str(R.string.update_title)))
-        } finally {
-            System.clearProperty("solletra.update.url")
-            update.stop()
-        }
+    fun aTagWithTheLeadingVIsComparedByItsNumber() = withRelease("v1.1.0") {
+        waitForText(str(R.string.update_body, "1.1.0", "1.0.1"), substring = true)
+    }
+
+    @Test
+    fun theSameVersionShowsNoDialog() = withRelease("1.0.1") { update ->
+        waitFor("the update check") { update.requests.get() > 0 }
+        waitForText(str(R.string.empty_no_playlists))
+        assertFalse(isShown(str(R.string.update_title)))
     }
 
     @Test
