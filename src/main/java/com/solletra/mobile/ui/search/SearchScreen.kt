@@ -74,7 +74,7 @@ fun SearchScreen(
             )
         },
     ) { innerPadding ->
-        SearchScreen4(trimmed, onChannelClick, onMovieClick, onSeriesClick, onPlayM3u, query, results, searching)(innerPadding)
+        SearchScreenContent(trimmed, onChannelClick, onMovieClick, onSeriesClick, onPlayM3u, query, results, searching)(innerPadding)
     }
 }
 

@@ -25,7 +25,7 @@ import com.solletra.mobile.R
  * Renders the search screen from state passed in. The length check reads the trimmed value given
  * at construction, not query.value, so it reflects the text as of when this instance was built.
  */
-class SearchScreen4(
+class SearchScreenContent(
     val trimmed: kotlin.String,
     val onOpenLive: kotlin.Function1<kotlin.Int, kotlin.Unit>,
     val onOpenMovie: kotlin.Function1<kotlin.Int, kotlin.Unit>,
@@ -37,13 +37,6 @@ class SearchScreen4(
 ) {
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {
-        val trimmed = trimmed
-        val onOpenLive = onOpenLive
-        val onOpenMovie = onOpenMovie
-        val onOpenSeries = onOpenSeries
-        val onPlayM3uChannel = onPlayM3uChannel
-        val query = query
-        val results = results
         Column(
             modifier = Modifier
                 .fillMaxSize()
