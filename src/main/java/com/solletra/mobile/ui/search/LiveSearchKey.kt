@@ -6,6 +6,6 @@ import com.solletra.mobile.data.local.LiveStreamWithCategory
  * Unique only among live rows, since the id carries no type offset.
  */
 internal class LiveSearchKey() : (LiveStreamWithCategory) -> Any {
-    public override fun invoke(it: LiveStreamWithCategory): Any =
-        it.stream.streamId.toLong()
+    public override fun invoke(live: LiveStreamWithCategory): Any =
+        live.stream.streamId.toLong()
 }

@@ -6,5 +6,5 @@ import com.solletra.mobile.data.local.LiveStreamWithCategory
  * Wraps liveStreamKey as a function object matching the (LiveStreamWithCategory) -> Any key shape.
  */
 private class LiveStreamKeyLambda : (LiveStreamWithCategory) -> Any {
-    override fun invoke(p1: LiveStreamWithCategory): Any = liveStreamKey(p1)
+    override fun invoke(row: LiveStreamWithCategory): Any = liveStreamKey(row)
 }

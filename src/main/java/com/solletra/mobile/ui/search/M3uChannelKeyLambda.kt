@@ -6,5 +6,5 @@ import com.solletra.mobile.data.local.M3uChannelEntity
  * Wraps m3uChannelKey as a function object matching the (M3uChannelEntity) -> Any key shape.
  */
 private class M3uChannelKeyLambda : (M3uChannelEntity) -> Any {
-    override fun invoke(p1: M3uChannelEntity): Any = m3uChannelKey(p1)
+    override fun invoke(channel: M3uChannelEntity): Any = m3uChannelKey(channel)
 }

@@ -6,6 +6,6 @@ import com.solletra.mobile.data.local.VodStreamWithCategory
  * Unique only among movie rows, since the id carries no type offset.
  */
 internal class MovieSearchKey() : (VodStreamWithCategory) -> Any {
-    public override fun invoke(it: VodStreamWithCategory): Any =
-        it.stream.streamId.toLong()
+    public override fun invoke(movie: VodStreamWithCategory): Any =
+        movie.stream.streamId.toLong()
 }

@@ -4,5 +4,5 @@ internal class ResultsNullContentType() : (Any?) -> Nothing? {
     /**
      * Every item gets the same null content type, so all items share one type.
      */
-    public override fun invoke(it: Any?): Nothing? = null
+    public override fun invoke(ignored: Any?): Nothing? = null
 }

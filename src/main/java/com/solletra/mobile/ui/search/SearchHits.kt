@@ -34,33 +34,33 @@ internal suspend fun searchHits(
         PlaylistKind.XTREAM ->
             buildList<SearchHit> {
                 // A null index here only empties this section; the other two still run.
-                liveIndex.value?.search(trimmed).orEmpty().take(80).forEach { p ->
+                liveIndex.value?.search(trimmed).orEmpty().take(80).forEach { row ->
                     add(
                         SearchHit.Live(
-                            id = p.stream.streamId,
-                            title = p.stream.name,
-                            image = p.stream.streamIcon,
-                            subtitle = p.categoryName,
+                            id = row.stream.streamId,
+                            title = row.stream.name,
+                            image = row.stream.streamIcon,
+                            subtitle = row.categoryName,
                         )
                     )
                 }
-                vodIndex.value?.search(trimmed).orEmpty().take(80).forEach { p ->
+                vodIndex.value?.search(trimmed).orEmpty().take(80).forEach { row ->
                     add(
                         SearchHit.Movie(
-                            id = p.stream.streamId,
-                            title = p.stream.name,
-                            image = p.stream.streamIcon,
-                            subtitle = p.categoryName,
+                            id = row.stream.streamId,
+                            title = row.stream.name,
+                            image = row.stream.streamIcon,
+                            subtitle = row.categoryName,
                         )
                     )
                 }
-                seriesIndex.value?.search(trimmed).orEmpty().take(80).forEach { p ->
+                seriesIndex.value?.search(trimmed).orEmpty().take(80).forEach { row ->
                     add(
                         SearchHit.Series(
-                            id = p.series.seriesId,
-                            title = p.series.name,
-                            image = p.series.cover,
-                            subtitle = p.categoryName,
+                            id = row.series.seriesId,
+                            title = row.series.name,
+                            image = row.series.cover,
+                            subtitle = row.categoryName,
                         )
                     )
                 }

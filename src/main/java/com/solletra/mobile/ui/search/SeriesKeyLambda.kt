@@ -6,5 +6,5 @@ import com.solletra.mobile.data.local.SeriesWithCategory
  * Wraps seriesKey as a function object matching the (SeriesWithCategory) -> Any key shape.
  */
 private class SeriesKeyLambda : (SeriesWithCategory) -> Any {
-    override fun invoke(p1: SeriesWithCategory): Any = seriesKey(p1)
+    override fun invoke(row: SeriesWithCategory): Any = seriesKey(row)
 }

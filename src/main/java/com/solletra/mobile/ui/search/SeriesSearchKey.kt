@@ -6,6 +6,6 @@ import com.solletra.mobile.data.local.SeriesWithCategory
  * Unique only among series rows, since the id carries no type offset.
  */
 internal class SeriesSearchKey() : (SeriesWithCategory) -> Any {
-    public override fun invoke(it: SeriesWithCategory): Any =
-        it.series.seriesId.toLong()
+    public override fun invoke(series: SeriesWithCategory): Any =
+        series.series.seriesId.toLong()
 }

@@ -6,5 +6,5 @@ import com.solletra.mobile.data.local.VodStreamWithCategory
  * Wraps vodStreamKey as a function object matching the (VodStreamWithCategory) -> Any key shape.
  */
 private class VodStreamKeyLambda : (VodStreamWithCategory) -> Any {
-    override fun invoke(p1: VodStreamWithCategory): Any = vodStreamKey(p1)
+    override fun invoke(row: VodStreamWithCategory): Any = vodStreamKey(row)
 }
