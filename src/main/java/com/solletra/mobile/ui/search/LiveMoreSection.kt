@@ -11,6 +11,6 @@ internal class LiveMoreSection(
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         // Counts the rows beyond the first four, so 7 live results give MoreLink a count of 3.
-        MoreLink(liveResults.size - 4) { onSelectFilter(SearchFilter.LIVE) }
+        MoreLink(liveResults.size - SECTION_PREVIEW) { onSelectFilter(SearchFilter.LIVE) }
     }
 }

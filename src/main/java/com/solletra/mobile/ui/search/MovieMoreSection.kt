@@ -11,6 +11,6 @@ internal class MovieMoreSection(
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         // Counts the rows beyond the first four, so 5 movie results give MoreLink a count of 1.
-        MoreLink(movieResults.size - 4) { onSelectFilter(SearchFilter.MOVIES) }
+        MoreLink(movieResults.size - SECTION_PREVIEW) { onSelectFilter(SearchFilter.MOVIES) }
     }
 }

@@ -68,7 +68,7 @@ enum class SearchFilter { ALL, LIVE, MOVIES, SERIES }
 internal const val SEARCH_DEBOUNCE_MS = 300L
 
 /** Rows each section lists under [SearchFilter.ALL]; the rest sit behind its "more" link. */
-private const val SECTION_PREVIEW = 4
+internal const val SECTION_PREVIEW = 4
 
 /**
  * The dashboard's search page: a name search over the playlist's live channels, movies and series,

@@ -11,6 +11,6 @@ internal class SeriesMoreSection(
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         // Counts the rows beyond the first four, so 10 series results give MoreLink a count of 6.
-        MoreLink(seriesResults.size - 4) { onSelectFilter(SearchFilter.SERIES) }
+        MoreLink(seriesResults.size - SECTION_PREVIEW) { onSelectFilter(SearchFilter.SERIES) }
     }
 }
