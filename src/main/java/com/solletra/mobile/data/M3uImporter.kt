@@ -61,7 +61,7 @@ class M3uImporter(private val database: AppDatabase) {
             // The URL is trimmed, so whitespace variants keep one id. Two entries with the same
             // trimmed URL get the same id. URL-less ids change if the entry moves.
             val seed = if (url.trim().isEmpty()) "$playlistId:__idx:$index" else "$playlistId:${url.trim()}"
-            val digest = MessageDigest.getInstance("SHA-256").digest(seed.toByteArray(Charsets.UTF_8.displayName().let { java.nio.charset.Charset.forName(it) }))
+            val digest = MessageDigest.getInstance("SHA-256").digest(seed.toByteArray(Charsets.UTF_8))
             // 32 digest bytes become 64 lowercase hex characters.
             return digest.joinToString("") { "%02x".format(it) }
         }
