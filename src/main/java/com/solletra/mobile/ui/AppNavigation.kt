@@ -35,7 +35,7 @@ fun AppNavigation(app: SolleTraApp) {
     val navController = rememberNavController()
     val playlists = remember { app.playlistRepository.observeAll() }.collectAsState(initial = null as List<Playlist>?)
     @Suppress("UNCHECKED_CAST")
-    val hasAttemptedAutoLoad = rememberSaveable { AppNavigationLambda30()() as MutableState<Boolean> }
+    val hasAttemptedAutoLoad = rememberSaveable { InitialAutoLoadFlag()() as MutableState<Boolean> }
     LaunchedEffect(playlists.value) {
         AutoLoadPlaylist(app.lastPlaylistStore, navController, playlists, hasAttemptedAutoLoad).run()
     }
@@ -43,71 +43,71 @@ fun AppNavigation(app: SolleTraApp) {
     NavHost(
         navController = navController,
         startDestination = Routes.PLAYLISTS,
-        enterTransition = { AppNavigationLambda31()(this) as EnterTransition },
-        exitTransition = { AppNavigationLambda32()(this) as ExitTransition },
-        popEnterTransition = { AppNavigationLambda33()(this) as EnterTransition },
-        popExitTransition = { AppNavigationLambda34()(this) as ExitTransition },
+        enterTransition = { DefaultEnterTransition()(this) as EnterTransition },
+        exitTransition = { DefaultExitTransition()(this) as ExitTransition },
+        popEnterTransition = { DefaultPopEnterTransition()(this) as EnterTransition },
+        popExitTransition = { DefaultPopExitTransition()(this) as ExitTransition },
     ) {
         composable(Routes.PLAYLISTS) { PlaylistDestination(navController, app.lastPlaylistStore)(this, it) }
-        composable("${Routes.DASHBOARD}/{playlistId}", args("playlistId" to AppNavigationLambda1())) {
+        composable("${Routes.DASHBOARD}/{playlistId}", args("playlistId" to DashboardPlaylistIdArgument())) {
             with(PlaylistRoute(app.playlistRepository, app.lastPlaylistStore, navController)) { invoke(it) }
         }
-        composable("${Routes.ADD_XTREAM}?playlistId={playlistId}", args("playlistId" to AppNavigationLambda12())) {
+        composable("${Routes.ADD_XTREAM}?playlistId={playlistId}", args("playlistId" to AddXtreamPlaylistIdArgument())) {
             AddXtreamPlaylistComposable(navController)(this, it)
         }
-        composable("${Routes.ADD_M3U}?playlistId={playlistId}", args("playlistId" to AppNavigationLambda21())) {
+        composable("${Routes.ADD_M3U}?playlistId={playlistId}", args("playlistId" to AddM3uPlaylistIdArgument())) {
             AddM3UPlaylistComposable(navController)(this, it)
         }
         composable(
             "${Routes.LIVE_CATEGORY}/{playlistId}/{categoryId}",
-            args("playlistId" to AppNavigationLambda22(), "categoryId" to AppNavigationLambda23()),
+            args("playlistId" to LiveCategoryPlaylistIdArgument(), "categoryId" to LiveCategoryIdArgument()),
         ) { LiveCategoryRouteContent(navController)(this, it) }
         composable(
             "${Routes.MOVIE}/{playlistId}/{streamId}",
-            args("playlistId" to AppNavigationLambda24(), "streamId" to AppNavigationLambda25()),
+            args("playlistId" to MoviePlaylistIdArgument(), "streamId" to MovieStreamIdArgument()),
         ) { MovieDetailComposable(navController)(this, it) }
         composable(
             "${Routes.SERIES}/{playlistId}/{seriesId}",
-            args("playlistId" to AppNavigationLambda26(), "seriesId" to AppNavigationLambda27()),
+            args("playlistId" to SeriesPlaylistIdArgument(), "seriesId" to SeriesIdArgument()),
         ) { SeriesDetailRouteContent(navController)(this, it) }
         composable(
             "${Routes.PLAYER_M3U}/{playlistId}/{channelId}",
-            args("playlistId" to AppNavigationLambda28(), "channelId" to AppNavigationLambda2()),
+            args("playlistId" to PlayerM3uPlaylistIdArgument(), "channelId" to PlayerM3uChannelIdArgument()),
         ) { PlayerChannelDestination(navController)(this, it) }
         composable(
             "${Routes.PLAYER_LIVE}/{playlistId}/{streamId}",
-            args("playlistId" to AppNavigationLambda3(), "streamId" to AppNavigationLambda4()),
+            args("playlistId" to PlayerLivePlaylistIdArgument(), "streamId" to PlayerLiveStreamIdArgument()),
         ) { PlayerRouteContent(navController, PlayerViewModel.Kind.LIVE)(this, it) }
         composable(
             "${Routes.PLAYER_MOVIE}/{playlistId}/{streamId}",
-            args("playlistId" to AppNavigationLambda5(), "streamId" to AppNavigationLambda6()),
+            args("playlistId" to PlayerMoviePlaylistIdArgument(), "streamId" to PlayerMovieStreamIdArgument()),
         ) { PlayerRouteContent(navController, PlayerViewModel.Kind.MOVIE)(this, it) }
         composable(
             "${Routes.FAVORITES}/{playlistId}/{type}",
-            args("playlistId" to AppNavigationLambda7(), "type" to AppNavigationLambda8()),
+            args("playlistId" to FavoritesPlaylistIdArgument(), "type" to FavoritesTypeArgument()),
         ) { FavoritesEntry(navController)(this, it) }
-        composable("${Routes.HISTORY}/{playlistId}", args("playlistId" to AppNavigationLambda9())) {
+        composable("${Routes.HISTORY}/{playlistId}", args("playlistId" to HistoryPlaylistIdArgument())) {
             WatchHistoryEntry(navController)(this, it)
         }
-        composable("${Routes.DOWNLOADS}/{playlistId}", args("playlistId" to AppNavigationLambda10())) {
+        composable("${Routes.DOWNLOADS}/{playlistId}", args("playlistId" to DownloadsPlaylistIdArgument())) {
             DownloadsComposable(navController)(this, it)
         }
-        composable("${Routes.SEARCH}/{playlistId}", args("playlistId" to AppNavigationLambda11())) {
+        composable("${Routes.SEARCH}/{playlistId}", args("playlistId" to SearchPlaylistIdArgument())) {
             SearchEntry(navController)(this, it)
         }
         composable(
             "${Routes.VOD_CATEGORY}/{playlistId}/{categoryId}",
-            args("playlistId" to AppNavigationLambda13(), "categoryId" to AppNavigationLambda14()),
+            args("playlistId" to VodCategoryPlaylistIdArgument(), "categoryId" to VodCategoryIdArgument()),
         ) { MovieCategoryRouteContent(navController)(this, it) }
         composable(
             "${Routes.SERIES_CATEGORY}/{playlistId}/{categoryId}",
-            args("playlistId" to AppNavigationLambda15(), "categoryId" to AppNavigationLambda16()),
+            args("playlistId" to SeriesCategoryPlaylistIdArgument(), "categoryId" to SeriesCategoryIdArgument()),
         ) { with(SeriesCategoryRoute(navController)) { invoke(it) } }
         composable(
             "${Routes.PLAYER_SERIES}/{playlistId}/{episodeId}",
-            args("playlistId" to AppNavigationLambda17(), "episodeId" to AppNavigationLambda19()),
-            enterTransition = { AppNavigationLambda18()(this) as EnterTransition },
-            exitTransition = { AppNavigationLambda20()(this) as ExitTransition },
+            args("playlistId" to PlayerSeriesPlaylistIdArgument(), "episodeId" to PlayerSeriesEpisodeIdArgument()),
+            enterTransition = { PlayerSeriesEnterTransition()(this) as EnterTransition },
+            exitTransition = { PlayerSeriesExitTransition()(this) as ExitTransition },
         ) { PlayerSeriesDestination(navController)(this, it) }
     }
 }
@@ -133,53 +133,53 @@ private fun NavArgumentBuilder.optionalText(): Any? {
     return Unit
 }
 
-internal fun appNavigationLambda45_44_14(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_15(b: NavArgumentBuilder) = b.optionalText()
-internal fun appNavigationLambda45_44_16(b: NavArgumentBuilder) = b.optionalText()
-internal fun appNavigationLambda45_44_17(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_18(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_19(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_20(b: NavArgumentBuilder) = b.number()
-internal fun appNavigationLambda45_44_21(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_22(b: NavArgumentBuilder) = b.number()
-internal fun appNavigationLambda45_44_23(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_24(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_25(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_26(b: NavArgumentBuilder) = b.number()
-internal fun appNavigationLambda45_44_27(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_28(b: NavArgumentBuilder) = b.number()
-internal fun appNavigationLambda45_44_29(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_30(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_31(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_32(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_33(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_34(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_35(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_36(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_37(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_38(b: NavArgumentBuilder) = b.text()
-internal fun appNavigationLambda45_44_41(b: NavArgumentBuilder) = b.text()
+internal fun textArgumentDashboardPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun optionalTextArgumentAddXtreamPlaylistId(builder: NavArgumentBuilder) = builder.optionalText()
+internal fun optionalTextArgumentAddM3uPlaylistId(builder: NavArgumentBuilder) = builder.optionalText()
+internal fun textArgumentLiveCategoryPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentLiveCategoryId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentMoviePlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun numberArgumentMovieStreamId(builder: NavArgumentBuilder) = builder.number()
+internal fun textArgumentSeriesPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun numberArgumentSeriesId(builder: NavArgumentBuilder) = builder.number()
+internal fun textArgumentPlayerM3uPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentPlayerM3uChannelId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentPlayerLivePlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun numberArgumentPlayerLiveStreamId(builder: NavArgumentBuilder) = builder.number()
+internal fun textArgumentPlayerMoviePlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun numberArgumentPlayerMovieStreamId(builder: NavArgumentBuilder) = builder.number()
+internal fun textArgumentFavoritesPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentFavoritesType(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentHistoryPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentDownloadsPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentSearchPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentVodCategoryPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentVodCategoryId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentSeriesCategoryPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentSeriesCategoryId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentPlayerSeriesPlaylistId(builder: NavArgumentBuilder) = builder.text()
+internal fun textArgumentPlayerSeriesEpisodeId(builder: NavArgumentBuilder) = builder.text()
 
 // The player of a series fades in and out, so moving to the next episode doesn't slide.
-internal fun appNavigationLambda45_44_40(scope: AnimatedContentTransitionScope<*>): Any? = fadeIn()
-internal fun appNavigationLambda45_44_43(scope: AnimatedContentTransitionScope<*>): Any? = fadeOut()
+internal fun playerSeriesEnterTransition(scope: AnimatedContentTransitionScope<*>): Any? = fadeIn()
+internal fun playerSeriesExitTransition(scope: AnimatedContentTransitionScope<*>): Any? = fadeOut()
 
 // Screens slide in from the right over the one they cover, which shifts a quarter to the left.
-internal fun appNavigationLambda7_6(scope: AnimatedContentTransitionScope<*>): Any? =
-    slideInHorizontally { AppNavigationLambda29()(it) as Int } + fadeIn()
-internal fun appNavigationLambda9_8(scope: AnimatedContentTransitionScope<*>): Any? =
+internal fun defaultEnterTransition(scope: AnimatedContentTransitionScope<*>): Any? =
+    slideInHorizontally { FullWidthOffset()(it) as Int } + fadeIn()
+internal fun defaultExitTransition(scope: AnimatedContentTransitionScope<*>): Any? =
     slideOutHorizontally { -it / 4 } + fadeOut()
-internal fun appNavigationLambda11_10(scope: AnimatedContentTransitionScope<*>): Any? =
+internal fun defaultPopEnterTransition(scope: AnimatedContentTransitionScope<*>): Any? =
     slideInHorizontally { -it / 4 } + fadeIn()
-internal fun appNavigationLambda13_12(scope: AnimatedContentTransitionScope<*>): Any? =
-    slideOutHorizontally { AppNavigationLambda29()(it) as Int } + fadeOut()
+internal fun defaultPopExitTransition(scope: AnimatedContentTransitionScope<*>): Any? =
+    slideOutHorizontally { FullWidthOffset()(it) as Int } + fadeOut()
 
 /** The initial value of the "auto-load attempted" flag, kept across configuration changes. */
-internal fun appNavigationLambda1_0(): Any? = mutableStateOf(false)
+internal fun initialAutoLoadFlag(): Any? = mutableStateOf(false)
 
 /** Options of the auto-load navigation: keep the playlists screen under the dashboard, once. */
-internal fun appNavigation11InvokeSuspendLambda2(builder: NavOptionsBuilder): Any? {
-    builder.popUpTo(Routes.PLAYLISTS) { AppNavigation11PopUpToLambda0()(this) }
+internal fun autoLoadNavOptions(builder: NavOptionsBuilder): Any? {
+    builder.popUpTo(Routes.PLAYLISTS) { AutoLoadPopUpToOptions()(this) }
     builder.launchSingleTop = true
     return Unit
 }

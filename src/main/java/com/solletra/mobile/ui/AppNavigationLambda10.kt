@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_32 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentDownloadsPlaylistId and returns its result unchanged.
  */
-internal class AppNavigationLambda10 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_32(p1)
+internal class DownloadsPlaylistIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentDownloadsPlaylistId(builder)
 }

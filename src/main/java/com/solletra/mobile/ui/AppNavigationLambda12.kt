@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Targets suffix 15, not 12; match adapters by target name, not index.
+ * Forwards the argument builder to optionalTextArgumentAddXtreamPlaylistId and returns its result unchanged.
  */
-internal class AppNavigationLambda12 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_15(p1)
+internal class AddXtreamPlaylistIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = optionalTextArgumentAddXtreamPlaylistId(builder)
 }

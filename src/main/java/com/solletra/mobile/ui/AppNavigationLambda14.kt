@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_35 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentVodCategoryId and returns its result unchanged.
  */
-internal class AppNavigationLambda14 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_35(p1)
+internal class VodCategoryIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentVodCategoryId(builder)
 }

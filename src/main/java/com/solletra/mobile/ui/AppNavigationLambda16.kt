@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_37 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentSeriesCategoryId and returns its result unchanged.
  */
-internal class AppNavigationLambda16 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_37(p1)
+internal class SeriesCategoryIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentSeriesCategoryId(builder)
 }

@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_41 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentPlayerSeriesEpisodeId and returns its result unchanged.
  */
-internal class AppNavigationLambda19 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_41(p1)
+internal class PlayerSeriesEpisodeIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentPlayerSeriesEpisodeId(builder)
 }

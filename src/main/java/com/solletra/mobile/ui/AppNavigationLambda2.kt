@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_24 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentPlayerM3uChannelId and returns its result unchanged.
  */
-internal class AppNavigationLambda2 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_24(p1)
+internal class PlayerM3uChannelIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentPlayerM3uChannelId(builder)
 }

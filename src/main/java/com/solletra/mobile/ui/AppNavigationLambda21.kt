@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Targets suffix 16; suffixes 16 to 23 map to classes 21 to 28.
+ * Forwards the argument builder to optionalTextArgumentAddM3uPlaylistId and returns its result unchanged.
  */
-internal class AppNavigationLambda21 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_16(p1)
+internal class AddM3uPlaylistIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = optionalTextArgumentAddM3uPlaylistId(builder)
 }

@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_17 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentLiveCategoryPlaylistId and returns its result unchanged.
  */
-internal class AppNavigationLambda22 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_17(p1)
+internal class LiveCategoryPlaylistIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentLiveCategoryPlaylistId(builder)
 }

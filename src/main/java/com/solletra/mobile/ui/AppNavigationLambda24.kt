@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_19 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentMoviePlaylistId and returns its result unchanged.
  */
-internal class AppNavigationLambda24 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_19(p1)
+internal class MoviePlaylistIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentMoviePlaylistId(builder)
 }

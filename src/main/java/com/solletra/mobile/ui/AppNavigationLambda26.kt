@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_21 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentSeriesPlaylistId and returns its result unchanged.
  */
-internal class AppNavigationLambda26 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_21(p1)
+internal class SeriesPlaylistIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentSeriesPlaylistId(builder)
 }

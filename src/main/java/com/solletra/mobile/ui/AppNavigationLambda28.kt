@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_23 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentPlayerM3uPlaylistId and returns its result unchanged.
  */
-internal class AppNavigationLambda28 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_23(p1)
+internal class PlayerM3uPlaylistIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentPlayerM3uPlaylistId(builder)
 }

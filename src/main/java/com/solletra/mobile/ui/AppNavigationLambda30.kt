@@ -1,8 +1,8 @@
 package com.solletra.mobile.ui
 
 /**
- * Takes no input; every invoke calls appNavigationLambda1_0 again, nothing is cached.
+ * Takes no input; every invoke calls initialAutoLoadFlag again, nothing is cached.
  */
-internal class AppNavigationLambda30 : Function0<Any?> {
-  public override fun invoke(): Any? = appNavigationLambda1_0()
+internal class InitialAutoLoadFlag : Function0<Any?> {
+  public override fun invoke(): Any? = initialAutoLoadFlag()
 }

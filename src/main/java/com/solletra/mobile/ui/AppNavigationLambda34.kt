@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.compose.animation.AnimatedContentTransitionScope
 
 /**
- * Passes the transition scope to appNavigationLambda13_12; the result is returned as is.
+ * Passes the transition scope to defaultPopExitTransition; the result is returned as is.
  */
-internal class AppNavigationLambda34 : Function1<AnimatedContentTransitionScope<*>, Any?> {
-  public override fun invoke(p1: AnimatedContentTransitionScope<*>): Any? = appNavigationLambda13_12(p1)
+internal class DefaultPopExitTransition : Function1<AnimatedContentTransitionScope<*>, Any?> {
+  public override fun invoke(scope: AnimatedContentTransitionScope<*>): Any? = defaultPopExitTransition(scope)
 }

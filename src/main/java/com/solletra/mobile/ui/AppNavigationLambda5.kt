@@ -3,8 +3,8 @@ package com.solletra.mobile.ui
 import androidx.navigation.NavArgumentBuilder
 
 /**
- * Forwards the argument builder to appNavigationLambda45_44_27 and returns its result unchanged.
+ * Forwards the argument builder to textArgumentPlayerMoviePlaylistId and returns its result unchanged.
  */
-internal class AppNavigationLambda5 : Function1<NavArgumentBuilder, Any?> {
-  public override fun invoke(p1: NavArgumentBuilder): Any? = appNavigationLambda45_44_27(p1)
+internal class PlayerMoviePlaylistIdArgument : Function1<NavArgumentBuilder, Any?> {
+  public override fun invoke(builder: NavArgumentBuilder): Any? = textArgumentPlayerMoviePlaylistId(builder)
 }

@@ -4,7 +4,7 @@ package com.solletra.mobile.ui
 
 import androidx.compose.runtime.ComposerImpl
 
-internal object AppNavigationOutline0 {
+internal object ReplaceGroupSlotCache {
   // Ends the current group, opens a replace group with the given key and returns the next cached slot.
   public fun cacheSlot(
     impl: ComposerImpl,

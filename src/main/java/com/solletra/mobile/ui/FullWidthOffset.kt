@@ -1,9 +1,9 @@
 package com.solletra.mobile.ui
 
 // Identity mapping for an integer argument.
-internal class AppNavigationLambda29 : Function1<Int, Any?> {
+internal class FullWidthOffset : Function1<Int, Any?> {
   /**
    * Returning Int as Any? boxes it; callers receive the same value.
    */
-  public override fun invoke(p1: Int): Any? = p1
+  public override fun invoke(fullWidth: Int): Any? = fullWidth
 }
