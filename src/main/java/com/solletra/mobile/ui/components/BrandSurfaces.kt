@@ -24,16 +24,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.solletra.mobile.ui.theme.ColorKt
+import com.solletra.mobile.ui.theme.GuidePalette
 import com.solletra.mobile.ui.theme.GuideOrange
 
 /** Widest a form column grows on tablets and in landscape. */
 val FormMaxWidth = 480.dp
 
 private val PanelShape = RoundedCornerShape(20.dp)
-private val PanelColor = Color(ColorKt.getGuideSurface().toULong())
-private val PanelBorder = Color(ColorKt.getGuideOutline().toULong()).copy(alpha = 0.35f)
-private val BackgroundColor = Color(ColorKt.getGuideBackground().toULong())
+private val PanelColor = Color(GuidePalette.getGuideSurface().toULong())
+private val PanelBorder = Color(GuidePalette.getGuideOutline().toULong()).copy(alpha = 0.35f)
+private val BackgroundColor = Color(GuidePalette.getGuideBackground().toULong())
 
 /** The rounded, outlined surface card of the forms and dialogs; padding goes after it. */
 fun Modifier.brandPanel(): Modifier = clip(PanelShape).background(PanelColor).border(1.dp, PanelBorder, PanelShape)

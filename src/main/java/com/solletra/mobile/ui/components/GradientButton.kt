@@ -26,10 +26,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.solletra.mobile.ui.theme.ColorKt
+import com.solletra.mobile.ui.theme.GuidePalette
 import com.solletra.mobile.ui.theme.GuideOrange
 
-private val ButtonGradient = Brush.horizontalGradient(listOf(GuideOrange, Color(ColorKt.getGuideAmber().toULong())))
+private val ButtonGradient = Brush.horizontalGradient(listOf(GuideOrange, Color(GuidePalette.getGuideAmber().toULong())))
 
 /** The app's main call to action: a full-width orange gradient button. */
 @Composable

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-// The palette of ColorKt (packed colour values) as Compose colours.
-val GuideOrange = Color(ColorKt.getGuideOrange().toULong())
+// The palette of GuidePalette (packed colour values) as Compose colours.
+val GuideOrange = Color(GuidePalette.getGuideOrange().toULong())
 // Its own JVM name: both getters would otherwise be getGuideOrange.
 @get:JvmName("guideOrangeColor")
 val guideOrange: Color get() = GuideOrange
-val SubText = Color(ColorKt.getGuideOnSurfaceVariant().toULong())
-val LogoutRed = Color(ColorKt.getGuideCrimson().toULong())
+val SubText = Color(GuidePalette.getGuideOnSurfaceVariant().toULong())
+val LogoutRed = Color(GuidePalette.getGuideCrimson().toULong())
 
 /** The app's spacing steps. */
 object Spacing {
@@ -29,14 +29,14 @@ fun SolleTraTheme(content: @Composable () -> Unit) {
         colorScheme = darkColorScheme(
             primary = GuideOrange,
             onPrimary = Color.Black,
-            secondary = Color(ColorKt.getGuideAmber().toULong()),
-            background = Color(ColorKt.getGuideBackground().toULong()),
-            surface = Color(ColorKt.getGuideSurface().toULong()),
-            surfaceVariant = Color(ColorKt.getGuideSurfaceVariant().toULong()),
-            onBackground = Color(ColorKt.getGuideOnSurface().toULong()),
-            onSurface = Color(ColorKt.getGuideOnSurface().toULong()),
+            secondary = Color(GuidePalette.getGuideAmber().toULong()),
+            background = Color(GuidePalette.getGuideBackground().toULong()),
+            surface = Color(GuidePalette.getGuideSurface().toULong()),
+            surfaceVariant = Color(GuidePalette.getGuideSurfaceVariant().toULong()),
+            onBackground = Color(GuidePalette.getGuideOnSurface().toULong()),
+            onSurface = Color(GuidePalette.getGuideOnSurface().toULong()),
             onSurfaceVariant = SubText,
-            outline = Color(ColorKt.getGuideOutline().toULong()),
+            outline = Color(GuidePalette.getGuideOutline().toULong()),
             error = LogoutRed,
         ),
         content = content,

@@ -4,7 +4,7 @@ package com.solletra.mobile.ui.theme;
  * App palette exposed as Compose packed color values. The getters return these packed longs, not
  * raw ARGB.
  */
-public final class ColorKt {
+public final class GuidePalette {
     public static final long GuideAmber;
     public static final long GuideBackground;
     public static final long GuideCrimson;
