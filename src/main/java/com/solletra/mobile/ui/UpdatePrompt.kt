@@ -97,8 +97,8 @@ fun fetchRelease(): Release? {
     client.newCall(request).execute().use { response ->
         if (!response.isSuccessful) return null
         val obj = JSONObject(response.body?.string() ?: return null)
-        val service = obj.optString("tag_name").removePrefix("v")
-        if (service.isBlank()) return null
+        val latest = obj.optString("tag_name").removePrefix("v")
+        if (latest.isBlank()) return null
         val assets = obj.optJSONArray("assets") ?: return null
         val apk = (0 until assets.length())
             .map { assets.optJSONObject(it) }
@@ -108,7 +108,7 @@ fun fetchRelease(): Release? {
         // Only ever surface / fetch https artifacts, never http or odd schemes.
         if (!url.startsWith("https://")) return null
         return Release(
-            version = service,
+            version = latest,
             notes = obj.optString("body").take(4_000),
             apkUrl = url,
         )
@@ -118,8 +118,8 @@ fun fetchRelease(): Release? {
 // Compares dotted numeric versions ("1.0.1") component-wise. Each component keeps
 // only its leading digits (e.g. "3-beta" counts as 3); a component without any
 // leading digits counts as 0.
-fun isNewer(service: String, installed: String): Boolean {
-    val a = service.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+fun isNewer(latest: String, installed: String): Boolean {
+    val a = latest.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
     val b = installed.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
     val n = maxOf(a.size, b.size)
     for (i in 0 until n) {
