@@ -80,7 +80,7 @@ fun PlaylistScreen(
                     color = GuideOrange,
                     modifier = Modifier.weight(1f),
                 )
-                IconButton(onClick = { showNewSheet = true }, content = ComposableSingletonsPlaylistScreenKt.lambda_1)
+                IconButton(onClick = { showNewSheet = true }, content = ComposableSingletonsPlaylistScreenKt.addPlaylistIcon)
             }
             if (playlists.value.isEmpty()) {
                 EmptyPlaylists(onAdd = { showNewSheet = true })
@@ -101,10 +101,10 @@ fun PlaylistScreen(
         }
         ModalBottomSheet(onDismissRequest = { showNewSheet = false }, sheetState = sheetState) {
             Column(Modifier.padding(bottom = Spacing.lg)) {
-                NewPlaylistOption(Icons.Outlined.Tv, ComposableSingletonsPlaylistScreenKt.lambda_2, ComposableSingletonsPlaylistScreenKt.lambda_3) {
+                NewPlaylistOption(Icons.Outlined.Tv, ComposableSingletonsPlaylistScreenKt.xtreamOptionTitle, ComposableSingletonsPlaylistScreenKt.xtreamOptionSubtitle) {
                     choose(onAddXtream)
                 }
-                NewPlaylistOption(Icons.AutoMirrored.Outlined.PlaylistPlay, ComposableSingletonsPlaylistScreenKt.lambda_4, ComposableSingletonsPlaylistScreenKt.lambda_5) {
+                NewPlaylistOption(Icons.AutoMirrored.Outlined.PlaylistPlay, ComposableSingletonsPlaylistScreenKt.m3uOptionTitle, ComposableSingletonsPlaylistScreenKt.m3uOptionSubtitle) {
                     choose(onAddM3u)
                 }
             }
@@ -120,14 +120,14 @@ fun PlaylistScreen(
                         playlistToDelete.value = null
                         scope.launch { removePlaylist(repository, target) }
                     },
-                    content = ComposableSingletonsPlaylistScreenKt.lambda_6,
+                    content = ComposableSingletonsPlaylistScreenKt.deleteConfirmLabel,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { playlistToDelete.value = null }, content = ComposableSingletonsPlaylistScreenKt.lambda_7)
+                TextButton(onClick = { playlistToDelete.value = null }, content = ComposableSingletonsPlaylistScreenKt.deleteCancelLabel)
             },
-            title = ComposableSingletonsPlaylistScreenKt.lambda_8,
-            text = ComposableSingletonsPlaylistScreenKt.lambda_9,
+            title = ComposableSingletonsPlaylistScreenKt.deleteDialogTitle,
+            text = ComposableSingletonsPlaylistScreenKt.deleteDialogText,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.solletra.mobile.ui.playlist
 /**
  * Also ignores the id it receives.
  */
-class PlaylistLambda10Synthetic4 : Function1<String, Unit> {
+class PreviewPlaylistClickAction : Function1<String, Unit> {
     override fun invoke(value: String) {
     }
 }
