@@ -9,5 +9,5 @@ class ItemContentTypeAt(
     /**
      * Items with equal content types can reuse each other's compositions.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

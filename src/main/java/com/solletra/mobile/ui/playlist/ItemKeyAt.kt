@@ -7,5 +7,5 @@ class ItemKeyAt(private val key: Function1<Playlist, Any>, private val items: Li
     /**
      * Index must be within items, or this throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -60,8 +60,8 @@ class PlaylistList(
                     // LazyColumn throw.
                     items(
                         list.size,
-                        key = ItemKeyAt(PlaylistKeyLambda(), list),
-                        contentType = ItemContentTypeAt(NullItemKey(), list),
+                        key = ItemKeyAt(PlaylistIdKey(), list),
+                        contentType = ItemContentTypeAt(NullContentType(), list),
                     ) { index ->
                         PlaylistListItemContent(
                             list,

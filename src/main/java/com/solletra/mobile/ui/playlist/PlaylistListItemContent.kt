@@ -18,22 +18,22 @@ class PlaylistListItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index comes from the lazy list and must be within items.
-        val p = items[index]
+        val playlist = items[index]
         PlaylistRow(
-            p,
+            playlist,
             with(scope) { Modifier.animateItem() },
             {
-                onOpenPlaylist(p.id)
+                onOpenPlaylist(playlist.id)
             },
             {
-                when (p.kind) {
-                    PlaylistKind.XTREAM -> onEditXtream(p.id)
-                    PlaylistKind.M3U -> onEditM3u(p.id)
+                when (playlist.kind) {
+                    PlaylistKind.XTREAM -> onEditXtream(playlist.id)
+                    PlaylistKind.M3U -> onEditM3u(playlist.id)
                 }
             },
             {
                 // Only marks the pending target for deletion; nothing is removed here.
-                playlistToDelete.value = p
+                playlistToDelete.value = playlist
             }
         )
     }

@@ -3,9 +3,9 @@ package com.solletra.mobile.ui.playlist
 import com.solletra.mobile.model.Playlist
 
 // LazyColumn öğeleri için anahtar fonksiyonu.
-class PlaylistKeyLambda : Function1<Playlist, Any> {
+class PlaylistIdKey : Function1<Playlist, Any> {
     /**
      * Keys must be unique; duplicate ids make LazyColumn throw.
      */
-    override fun invoke(p1: Playlist): Any = p1.id
+    override fun invoke(playlist: Playlist): Any = playlist.id
 }
