@@ -41,7 +41,7 @@ internal class PasswordSection(
                 title = stringResource(R.string.tv_transfer_title),
                 subtitle = stringResource(R.string.tv_transfer_subtitle),
                 onClick = { showTvTransfer.value = true },
-                trailing = ComposableSingletonsPlaylistSettingsScreenKt.lambda4,
+                trailing = ComposableSingletonsPlaylistSettingsScreenKt.rowChevron,
             )
         }
     }

@@ -63,9 +63,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Initial values of the screen's flags: password revealed, TV-transfer dialog, logout dialog.
-internal fun lambda9(): MutableState<Boolean> = mutableStateOf(false)
-internal fun lambda10(): MutableState<Boolean> = mutableStateOf(false)
-internal fun lambda11(): MutableState<Boolean> = mutableStateOf(false)
+internal fun passwordRevealedFlag(): MutableState<Boolean> = mutableStateOf(false)
+internal fun showTvTransferFlag(): MutableState<Boolean> = mutableStateOf(false)
+internal fun confirmLogoutFlag(): MutableState<Boolean> = mutableStateOf(false)
 
 /**
  * Replaces [playlist]'s stored catalogue with the server's in [scope], reporting progress through
@@ -120,9 +120,9 @@ fun PlaylistSettingsBody(
     val isSyncing = remember { mutableStateOf(false) }
     val syncMessage = remember { mutableStateOf<String?>(null) }
     val syncError = remember { mutableStateOf<String?>(null) }
-    val passwordRevealed = remember { PlaylistSettingsScreenLambda9() }
-    val showTvTransfer = remember { PlaylistSettingsScreenLambda10() }
-    val confirmLogout = remember { PlaylistSettingsScreenLambda11() }
+    val passwordRevealed = remember { PasswordRevealedFlag() }
+    val showTvTransfer = remember { ShowTvTransferFlag() }
+    val confirmLogout = remember { ConfirmLogoutFlag() }
     var showLegal by remember { mutableStateOf(false) }
     LaunchedEffect(playlistId) {
         playlistState.value = app.playlistRepository.find(playlistId)
@@ -169,7 +169,7 @@ fun PlaylistSettingsBody(
                 title = stringResource(R.string.settings_library_downloads),
                 subtitle = stringResource(R.string.settings_library_downloads_subtitle),
                 onClick = onOpenDownloads,
-                trailing = ComposableSingletonsPlaylistSettingsScreenKt.lambda4,
+                trailing = ComposableSingletonsPlaylistSettingsScreenKt.rowChevron,
             )
             RowDivider()
             SettingRow(
@@ -177,7 +177,7 @@ fun PlaylistSettingsBody(
                 title = stringResource(R.string.settings_library_history),
                 subtitle = stringResource(R.string.settings_library_history_subtitle),
                 onClick = onOpenHistory,
-                trailing = ComposableSingletonsPlaylistSettingsScreenKt.lambda4,
+                trailing = ComposableSingletonsPlaylistSettingsScreenKt.rowChevron,
             )
         }
         SettingsCard(R.string.settings_card_about) {
@@ -186,7 +186,7 @@ fun PlaylistSettingsBody(
                 title = stringResource(R.string.settings_legal_label),
                 subtitle = stringResource(R.string.settings_legal_subtitle),
                 onClick = { showLegal = true },
-                trailing = ComposableSingletonsPlaylistSettingsScreenKt.lambda4,
+                trailing = ComposableSingletonsPlaylistSettingsScreenKt.rowChevron,
             )
             RowDivider()
             SettingRow(
@@ -210,7 +210,7 @@ fun PlaylistSettingsBody(
     if (confirmLogout.value) {
         AlertDialog(
             onDismissRequest = { confirmLogout.value = false },
-            confirmButton = { PlaylistSettingsBodyLambda14(scope, app.playlistRepository, pl, onBack, confirmLogout).invoke() },
+            confirmButton = { LogoutConfirmButton(scope, app.playlistRepository, pl, onBack, confirmLogout).invoke() },
             dismissButton = {
                 TextButton(onClick = { confirmLogout.value = false }) { Text(stringResource(R.string.common_cancel)) }
             },

@@ -16,7 +16,7 @@ internal class PlaylistSettingsToggleAction(
     private val pl: Playlist,
     private val newValue: Boolean,
     private val playlistRepository: PlaylistRepository,
-    private val playlist: MutableState<Playlist?>,
+    private val playlistState: MutableState<Playlist?>,
     private val scope: CoroutineScope,
     private val contentStore: PlaylistContentStore,
     private val isSyncing: MutableState<Boolean>,
@@ -28,10 +28,10 @@ internal class PlaylistSettingsToggleAction(
     suspend fun invoke() {
         // copy leaves the caller's pl unchanged; only the new instance is saved and shown.
         val updated = pl.copy(filterAdultContent = newValue)
-        // Persisted before the UI state is set, so a failing update leaves playlist.value at its
+        // Persisted before the UI state is set, so a failing update leaves playlistState.value at its
         // old value.
         playlistRepository.update(updated)
-        playlist.value = updated
+        playlistState.value = updated
         // Passes updated, not pl, so resync sees the new filter flag.
         resync(scope, contentStore, isSyncing, syncError, syncMessage,
                         playlistId, stats, updated)

@@ -109,7 +109,7 @@ internal fun RefreshChip() {
 /** The composable lambdas of the settings screen that capture nothing. */
 internal object ComposableSingletonsPlaylistSettingsScreenKt {
     /** Chevron trailing a row that opens something. */
-    val lambda4: @Composable () -> Unit = {
+    val rowChevron: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,

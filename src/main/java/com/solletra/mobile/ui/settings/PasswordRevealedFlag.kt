@@ -3,6 +3,6 @@ package com.solletra.mobile.ui.settings
 /**
  * Singleton with no state, so every caller shares this one instance.
  */
-internal object PlaylistSettingsScreenLambda9 : Function0<Any?> {
-    override fun invoke() = lambda9()
+internal object PasswordRevealedFlag : Function0<Any?> {
+    override fun invoke() = passwordRevealedFlag()
 }

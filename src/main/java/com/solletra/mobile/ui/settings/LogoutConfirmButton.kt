@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Confirm button of the logout dialog: removes the playlist, then reports the logout. */
-internal class PlaylistSettingsBodyLambda14(
+internal class LogoutConfirmButton(
     private val scope: CoroutineScope,
     private val playlistRepository: PlaylistRepository,
     private val pl: Playlist,
