@@ -70,9 +70,9 @@ fun CategorySearchField(query: String, onQueryChange: (String) -> Unit, placehol
         onValueChange = onQueryChange,
         modifier = Modifier.fillMaxWidth().padding(horizontal = Spacing.md, vertical = Spacing.sm),
         placeholder = { Text(placeholder) },
-        leadingIcon = `ComposableSingletons$CategoryGridKt`.lambda_1.asComposable(),
+        leadingIcon = `ComposableSingletons$CategoryGridKt`.searchIcon.asComposable(),
         trailingIcon = if (query.isEmpty()) null else {
-            { IconButton(onClick = { onQueryChange("") }, content = `ComposableSingletons$CategoryGridKt`.lambda_2.asComposable()) }
+            { IconButton(onClick = { onQueryChange("") }, content = `ComposableSingletons$CategoryGridKt`.clearIcon.asComposable()) }
         },
         singleLine = true,
     )

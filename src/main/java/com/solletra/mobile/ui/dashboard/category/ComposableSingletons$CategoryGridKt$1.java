@@ -22,23 +22,23 @@ public final class ComposableSingletons$CategoryGridKt$1 implements Function2 {
     public ComposableSingletons$CategoryGridKt$1() {
     }
 
-    public ComposableSingletons$CategoryGridKt$1(int i) {
+    public ComposableSingletons$CategoryGridKt$1(int unused) {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        invoke((Composer) o, ((Number) o1).intValue());
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // When the low two bits equal 2 and the composer is skipping, the body is not run.
         // skipToGroupEnd then keeps the group structure in step.
-        if ((i & 3) != 2 || !composer.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1553463781, i, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$CategoryGridKt.lambda-1.<anonymous> (CategoryGrid.kt:130)");
+                ComposerKt.traceEventStart(1553463781, changed, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$CategoryGridKt.lambda-1.<anonymous> (CategoryGrid.kt:130)");
             }
             // Default mask 12 (0b1100) makes the third and fourth arguments, modifier and tint,
             // take their defaults.

@@ -22,23 +22,23 @@ public final class ComposableSingletons$CategoryGridKt$2 implements Function2 {
     public ComposableSingletons$CategoryGridKt$2() {
     }
 
-    public ComposableSingletons$CategoryGridKt$2(int i) {
+    public ComposableSingletons$CategoryGridKt$2(int unused) {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        invoke((Composer) o, ((Number) o1).intValue());
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // Bits 0b10 in the low pair plus a skipping composer mean nothing to redraw. The else
         // branch must then call skipToGroupEnd.
-        if ((i & 3) != 2 || !composer.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-934187938, i, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$CategoryGridKt.lambda-2.<anonymous> (CategoryGrid.kt:135)");
+                ComposerKt.traceEventStart(-934187938, changed, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$CategoryGridKt.lambda-2.<anonymous> (CategoryGrid.kt:135)");
             }
             // 48 flags the description argument as unchanging. Mask 12 leaves modifier and tint at
             // their defaults.

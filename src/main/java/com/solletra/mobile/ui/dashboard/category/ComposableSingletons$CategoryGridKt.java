@@ -21,33 +21,33 @@ public final class ComposableSingletons$CategoryGridKt {
      * Public and not final, so reassigning it changes what every getter caller receives.
      */
     @NotNull
-    public static Function2<Composer, Integer, Unit> lambda_1;
+    public static Function2<Composer, Integer, Unit> searchIcon;
 
     @NotNull
-    public static Function2<Composer, Integer, Unit> lambda_2;
+    public static Function2<Composer, Integer, Unit> clearIcon;
 
     static {
         ComposableSingletons$CategoryGridKt$1 composableSingletons$CategoryGridKt$1 = ComposableSingletons$CategoryGridKt$1.INSTANCE;
         // The key here must equal the one passed to traceEventStart inside the body. false leaves
         // the lambda untracked, which suits a body that never changes.
-        lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1553463781, false, composableSingletons$CategoryGridKt$1);
+        searchIcon = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1553463781, false, composableSingletons$CategoryGridKt$1);
         ComposableSingletons$CategoryGridKt$2 composableSingletons$CategoryGridKt$2 = ComposableSingletons$CategoryGridKt$2.INSTANCE;
-        lambda_2 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-934187938, false, composableSingletons$CategoryGridKt$2);
+        clearIcon = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-934187938, false, composableSingletons$CategoryGridKt$2);
     }
 
     public ComposableSingletons$CategoryGridKt() {
     }
 
-    public ComposableSingletons$CategoryGridKt(int i) {
+    public ComposableSingletons$CategoryGridKt(int unused) {
     }
 
     @NotNull
     public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
-        return lambda_1;
+        return searchIcon;
     }
 
     @NotNull
     public final Function2<Composer, Integer, Unit> getLambda_2$app_directRelease() {
-        return lambda_2;
+        return clearIcon;
     }
 }

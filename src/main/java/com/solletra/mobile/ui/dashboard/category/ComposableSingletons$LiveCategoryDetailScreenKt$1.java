@@ -22,24 +22,24 @@ public final class ComposableSingletons$LiveCategoryDetailScreenKt$1 implements 
     public ComposableSingletons$LiveCategoryDetailScreenKt$1() {
     }
 
-    public ComposableSingletons$LiveCategoryDetailScreenKt$1(int i) {
+    public ComposableSingletons$LiveCategoryDetailScreenKt$1(int unused) {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Object invoke(Object composer, Object changed) {
         // A null or non-Number second argument throws here. The result is always Unit.
-        invoke((Composer) o, ((Number) o1).intValue());
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // A low-bit value of 2 together with a skipping composer means the icon is already
         // current. skipToGroupEnd keeps the slot table aligned.
-        if ((i & 3) != 2 || !composer.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1693839095, i, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$LiveCategoryDetailScreenKt.lambda-1.<anonymous> (LiveCategoryDetailScreen.kt:67)");
+                ComposerKt.traceEventStart(1693839095, changed, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$LiveCategoryDetailScreenKt.lambda-1.<anonymous> (LiveCategoryDetailScreen.kt:67)");
             }
             // 48 marks the description as constant. Default mask 12 (0b1100) lets modifier and
             // tint fall back to their defaults.

@@ -18,23 +18,23 @@ public final class ComposableSingletons$LiveCategoryDetailScreenKt {
     public static final ComposableSingletons$LiveCategoryDetailScreenKt INSTANCE = new ComposableSingletons$LiveCategoryDetailScreenKt(0);
 
     @NotNull
-    public static Function2<Composer, Integer, Unit> lambda_1;
+    public static Function2<Composer, Integer, Unit> backArrow;
 
     static {
         ComposableSingletons$LiveCategoryDetailScreenKt$1 composableSingletons$LiveCategoryDetailScreenKt$1 = ComposableSingletons$LiveCategoryDetailScreenKt$1.INSTANCE;
         // Key matches the trace key in the body. false means the lambda is never tracked for
         // change.
-        lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1693839095, false, composableSingletons$LiveCategoryDetailScreenKt$1);
+        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1693839095, false, composableSingletons$LiveCategoryDetailScreenKt$1);
     }
 
     public ComposableSingletons$LiveCategoryDetailScreenKt() {
     }
 
-    public ComposableSingletons$LiveCategoryDetailScreenKt(int i) {
+    public ComposableSingletons$LiveCategoryDetailScreenKt(int unused) {
     }
 
     @NotNull
     public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
-        return lambda_1;
+        return backArrow;
     }
 }

@@ -22,24 +22,24 @@ public final class ComposableSingletons$MovieCategoryDetailScreenKt$1 implements
     public ComposableSingletons$MovieCategoryDetailScreenKt$1() {
     }
 
-    public ComposableSingletons$MovieCategoryDetailScreenKt$1(int i) {
+    public ComposableSingletons$MovieCategoryDetailScreenKt$1(int unused) {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Object invoke(Object composer, Object changed) {
         // Unboxing fails on a null or non-Number second argument. The return is always Unit.
-        invoke((Composer) o, ((Number) o1).intValue());
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // Skips the body only when the low two bits are 2 and the composer is skipping.
         // skipToGroupEnd keeps the group layout consistent.
-        if ((i & 3) != 2 || !composer.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(187098703, i, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$MovieCategoryDetailScreenKt.lambda-1.<anonymous> (MovieCategoryDetailScreen.kt:64)");
+                ComposerKt.traceEventStart(187098703, changed, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$MovieCategoryDetailScreenKt.lambda-1.<anonymous> (MovieCategoryDetailScreen.kt:64)");
             }
             // 48 tells Icon the description never changes. Mask 12 gives modifier and tint their
             // default values.

@@ -18,23 +18,23 @@ public final class ComposableSingletons$MovieCategoryDetailScreenKt {
     public static final ComposableSingletons$MovieCategoryDetailScreenKt INSTANCE = new ComposableSingletons$MovieCategoryDetailScreenKt(0);
 
     @NotNull
-    public static Function2<Composer, Integer, Unit> lambda_1;
+    public static Function2<Composer, Integer, Unit> backArrow;
 
     static {
         ComposableSingletons$MovieCategoryDetailScreenKt$1 composableSingletons$MovieCategoryDetailScreenKt$1 = ComposableSingletons$MovieCategoryDetailScreenKt$1.INSTANCE;
         // Same key as traced inside the body. false leaves it untracked, since nothing it reads
         // can change.
-        lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(187098703, false, composableSingletons$MovieCategoryDetailScreenKt$1);
+        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(187098703, false, composableSingletons$MovieCategoryDetailScreenKt$1);
     }
 
     public ComposableSingletons$MovieCategoryDetailScreenKt() {
     }
 
-    public ComposableSingletons$MovieCategoryDetailScreenKt(int i) {
+    public ComposableSingletons$MovieCategoryDetailScreenKt(int unused) {
     }
 
     @NotNull
     public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
-        return lambda_1;
+        return backArrow;
     }
 }

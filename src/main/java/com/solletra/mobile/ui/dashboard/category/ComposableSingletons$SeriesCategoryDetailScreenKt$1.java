@@ -22,24 +22,24 @@ public final class ComposableSingletons$SeriesCategoryDetailScreenKt$1 implement
     public ComposableSingletons$SeriesCategoryDetailScreenKt$1() {
     }
 
-    public ComposableSingletons$SeriesCategoryDetailScreenKt$1(int i) {
+    public ComposableSingletons$SeriesCategoryDetailScreenKt$1(int unused) {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Object invoke(Object composer, Object changed) {
         // Throws if the second argument is null or not a Number. Always returns Unit.
-        invoke((Composer) o, ((Number) o1).intValue());
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // When the low two bits are 2 and the composer is skipping, the body is bypassed.
         // skipToGroupEnd must run instead to keep groups aligned.
-        if ((i & 3) != 2 || !composer.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-557968351, i, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$SeriesCategoryDetailScreenKt.lambda-1.<anonymous> (SeriesCategoryDetailScreen.kt:64)");
+                ComposerKt.traceEventStart(-557968351, changed, -1, "com.solletra.mobile.ui.dashboard.category.ComposableSingletons$SeriesCategoryDetailScreenKt.lambda-1.<anonymous> (SeriesCategoryDetailScreen.kt:64)");
             }
             // Flags 48 mark the description as static. Mask 12 (0b1100) defaults the modifier and
             // tint arguments.

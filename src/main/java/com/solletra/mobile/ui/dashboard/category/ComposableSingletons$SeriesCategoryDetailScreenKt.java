@@ -18,23 +18,23 @@ public final class ComposableSingletons$SeriesCategoryDetailScreenKt {
     public static final ComposableSingletons$SeriesCategoryDetailScreenKt INSTANCE = new ComposableSingletons$SeriesCategoryDetailScreenKt(0);
 
     @NotNull
-    public static Function2<Composer, Integer, Unit> lambda_1;
+    public static Function2<Composer, Integer, Unit> backArrow;
 
     static {
         ComposableSingletons$SeriesCategoryDetailScreenKt$1 composableSingletons$SeriesCategoryDetailScreenKt$1 = ComposableSingletons$SeriesCategoryDetailScreenKt$1.INSTANCE;
         // The key equals the one traced in the body. false means this lambda is not tracked for
         // recomposition.
-        lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-557968351, false, composableSingletons$SeriesCategoryDetailScreenKt$1);
+        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-557968351, false, composableSingletons$SeriesCategoryDetailScreenKt$1);
     }
 
     public ComposableSingletons$SeriesCategoryDetailScreenKt() {
     }
 
-    public ComposableSingletons$SeriesCategoryDetailScreenKt(int i) {
+    public ComposableSingletons$SeriesCategoryDetailScreenKt(int unused) {
     }
 
     @NotNull
     public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
-        return lambda_1;
+        return backArrow;
     }
 }

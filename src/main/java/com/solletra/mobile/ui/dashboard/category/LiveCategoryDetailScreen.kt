@@ -66,7 +66,7 @@ fun LiveCategoryDetailScreen(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBack, content = `ComposableSingletons$LiveCategoryDetailScreenKt`.lambda_1.asComposable())
+                    IconButton(onClick = onBack, content = `ComposableSingletons$LiveCategoryDetailScreenKt`.backArrow.asComposable())
                 },
             )
         },

@@ -51,7 +51,7 @@ fun MovieCategoryDetailScreen(
     val filtered by rememberFiltered(streams, searchIndex, search)
     Scaffold(
         topBar = {
-            TopAppBar(title = { Text(name ?: "Kategori", overflow = TextOverflow.Ellipsis, maxLines = 1) }, navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$MovieCategoryDetailScreenKt`.lambda_1.asComposable()) })
+            TopAppBar(title = { Text(name ?: "Kategori", overflow = TextOverflow.Ellipsis, maxLines = 1) }, navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$MovieCategoryDetailScreenKt`.backArrow.asComposable()) })
         },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {

@@ -50,7 +50,7 @@ fun SeriesCategoryDetailScreen(
             TopAppBar(
                 // The same fixed fallback title as the live and movie category screens.
                 title = { Text(name ?: "Kategori", overflow = TextOverflow.Ellipsis, maxLines = 1) },
-                navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$SeriesCategoryDetailScreenKt`.lambda_1.asComposable()) },
+                navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$SeriesCategoryDetailScreenKt`.backArrow.asComposable()) },
             )
         },
     ) { padding ->

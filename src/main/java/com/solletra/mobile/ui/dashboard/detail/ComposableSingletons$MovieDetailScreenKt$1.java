@@ -45,7 +45,7 @@ public final class ComposableSingletons$MovieDetailScreenKt$1 implements Functio
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            // This key must stay equal to the one passed to ComposableLambdaImpl for lambda_1.
+            // This key must stay equal to the one passed to ComposableLambdaImpl for backArrow.
             ComposerKt.traceEventStart(-368355143, changed, -1, "com.solletra.mobile.ui.dashboard.detail.ComposableSingletons$MovieDetailScreenKt.lambda-1.<anonymous> (MovieDetailScreen.kt:142)");
         }
         // "Geri" is the accessibility content description. 12 = 4 + 8 marks modifier and tint as

@@ -13,7 +13,7 @@ public final class ComposableSingletons$MovieDetailScreenKt {
     @NotNull
     public static final ComposableSingletons$MovieDetailScreenKt INSTANCE = new ComposableSingletons$MovieDetailScreenKt(0);
     @NotNull
-    public static Function2<Composer, Integer, Unit> lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-368355143, false, ComposableSingletons$MovieDetailScreenKt$1.INSTANCE);
+    public static Function2<Composer, Integer, Unit> backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-368355143, false, ComposableSingletons$MovieDetailScreenKt$1.INSTANCE);
 
     public ComposableSingletons$MovieDetailScreenKt() {
     }
@@ -23,6 +23,6 @@ public final class ComposableSingletons$MovieDetailScreenKt {
 
     @NotNull
     public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
-        return lambda_1;
+        return backArrow;
     }
 }

@@ -45,7 +45,7 @@ public final class ComposableSingletons$SeriesDetailScreenKt$1 implements Functi
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            // This key must stay equal to the one passed to ComposableLambdaImpl for lambda_1.
+            // This key must stay equal to the one passed to ComposableLambdaImpl for backArrow.
             ComposerKt.traceEventStart(1066012212, changed, -1, "com.solletra.mobile.ui.dashboard.detail.ComposableSingletons$SeriesDetailScreenKt.lambda-1.<anonymous> (SeriesDetailScreen.kt:153)");
         }
         // 12 defaults modifier and tint, so the null and 0L placeholders have no effect.

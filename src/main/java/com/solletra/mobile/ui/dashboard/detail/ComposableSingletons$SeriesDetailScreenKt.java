@@ -13,7 +13,7 @@ public final class ComposableSingletons$SeriesDetailScreenKt {
     @NotNull
     public static final ComposableSingletons$SeriesDetailScreenKt INSTANCE = new ComposableSingletons$SeriesDetailScreenKt(0);
     @NotNull
-    public static Function2<Composer, Integer, Unit> lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1066012212, false, ComposableSingletons$SeriesDetailScreenKt$1.INSTANCE);
+    public static Function2<Composer, Integer, Unit> backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1066012212, false, ComposableSingletons$SeriesDetailScreenKt$1.INSTANCE);
 
     public ComposableSingletons$SeriesDetailScreenKt() {
     }
@@ -23,6 +23,6 @@ public final class ComposableSingletons$SeriesDetailScreenKt {
 
     @NotNull
     public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
-        return lambda_1;
+        return backArrow;
     }
 }

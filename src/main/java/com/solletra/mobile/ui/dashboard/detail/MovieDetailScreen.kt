@@ -120,7 +120,7 @@ fun MovieDetailScreen(providerId: String, streamId: Int, onBack: () -> Unit, onP
         }
         TopAppBar(
             title = { Text(title.orEmpty(), maxLines = 1, overflow = TextOverflow.Ellipsis) },
-            navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$MovieDetailScreenKt`.lambda_1.asComposable()) },
+            navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$MovieDetailScreenKt`.backArrow.asComposable()) },
             actions = {
                 IconButton(onClick = { scope.launch { app.favoriteRepository.setFavorite(streamId, providerId, "vod", !isFavorite.value) } }) {
                     FavoriteIcon(isFavorite)
