@@ -14,7 +14,7 @@ class MovieDetailComposable(private val nav: NavHostController) {
         // null; an absent streamId arrives as 0.
         val streamId = backStackEntry.arguments?.getInt("streamId") ?: return
         MovieDetailScreen(
-            providerId = playlistId,
+            playlistId = playlistId,
             streamId = streamId,
             onBack = { nav.popBackStack() },
             onPlay = { nav.navigate(Routes.playerMovie(playlistId, streamId)) },

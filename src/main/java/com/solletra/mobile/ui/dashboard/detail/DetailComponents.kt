@@ -97,8 +97,8 @@ internal fun GenreChipRow(genres: List<String>) {
     ) {
         items(
             count = genres.size,
-            key = GenreChipRowKeys(DetailComponentsStringIdentity(), genres),
-            contentType = GenreChipRowContentTypes(GenreChipRowNoKey, genres),
+            key = GenreChipRowKeys(GenreChipRowSelfKey(), genres),
+            contentType = GenreChipRowContentTypes(GenreChipRowNoContentType, genres),
         ) { index -> content(index) }
     }
 }

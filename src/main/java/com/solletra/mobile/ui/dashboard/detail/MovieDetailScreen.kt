@@ -40,7 +40,7 @@ import com.solletra.mobile.ui.theme.SubText
 import kotlinx.coroutines.launch
 
 /**
- * One movie of playlist [providerId]: its stored row (name, poster) at once, then the server's VOD
+ * One movie of playlist [playlistId]: its stored row (name, poster) at once, then the server's VOD
  * info (hero, genres, plot, director); the star keeps it among the "vod" favourites.
  *
  * Every composable lambda here captures something: a capture-free one would make the Compose
@@ -48,20 +48,20 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun MovieDetailScreen(providerId: String, streamId: Int, onBack: () -> Unit, onPlay: () -> Unit) {
+fun MovieDetailScreen(playlistId: String, streamId: Int, onBack: () -> Unit, onPlay: () -> Unit) {
     val context = LocalContext.current
     val app = context.applicationContext as SolleTraApp
     val scope = rememberCoroutineScope()
-    val isFavorite = remember(providerId, streamId) { app.favoriteRepository.isFavorite(providerId, "vod", streamId) }
+    val isFavorite = remember(playlistId, streamId) { app.favoriteRepository.isFavorite(playlistId, "vod", streamId) }
         .collectAsStateWithLifecycle(false)
     var stored by remember { mutableStateOf<VodStreamEntity?>(null) }
     var info by remember { mutableStateOf<XtreamVODInfoResponse?>(null) }
     // The step being loaded (a string id), null once done; failure is the message to show instead.
     var loading by remember { mutableStateOf<Int?>(R.string.detail_loading_playlist) }
     var failure by remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(providerId, streamId) {
-        stored = app.database.vodStreamDao().find(providerId, streamId)
-        val playlist = app.playlistRepository.find(providerId)
+    LaunchedEffect(playlistId, streamId) {
+        stored = app.database.vodStreamDao().find(playlistId, streamId)
+        val playlist = app.playlistRepository.find(playlistId)
         if (playlist == null) {
             failure = context.getString(R.string.resolve_playlist_not_found)
         } else {
@@ -122,7 +122,7 @@ fun MovieDetailScreen(providerId: String, streamId: Int, onBack: () -> Unit, onP
             title = { Text(title.orEmpty(), maxLines = 1, overflow = TextOverflow.Ellipsis) },
             navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$MovieDetailScreenKt`.backArrow.asComposable()) },
             actions = {
-                IconButton(onClick = { scope.launch { app.favoriteRepository.setFavorite(streamId, providerId, "vod", !isFavorite.value) } }) {
+                IconButton(onClick = { scope.launch { app.favoriteRepository.setFavorite(streamId, playlistId, "vod", !isFavorite.value) } }) {
                     FavoriteIcon(isFavorite)
                 }
             },

@@ -3,6 +3,6 @@ package com.solletra.mobile.ui.dashboard.detail
 /**
  * Returns its argument unchanged, so each string stands for itself.
  */
-internal class DetailComponentsStringIdentity : Function1<String, String> {
+internal class GenreChipRowSelfKey : Function1<String, String> {
     override fun invoke(value: String): String = value
 }
