@@ -42,7 +42,7 @@ public final class ComposableSingletons$CategoryGridKt$1 implements Function2 {
             }
             // Default mask 12 (0b1100) makes the third and fourth arguments, modifier and tint,
             // take their defaults.
-            IconKt.Icon_ww6aTOc(SearchKt.getSearch(Icons.INSTANCE.getDefault()), (String) null, null, 0L, composer, 48, 12);
+            IconKt.Icon_ww6aTOc(SearchKt.getSearch(Icons.INSTANCE.getDefault()), null, null, 0L, composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

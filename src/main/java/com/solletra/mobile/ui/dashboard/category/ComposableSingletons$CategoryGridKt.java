@@ -27,12 +27,10 @@ public final class ComposableSingletons$CategoryGridKt {
     public static Function2<Composer, Integer, Unit> clearIcon;
 
     static {
-        ComposableSingletons$CategoryGridKt$1 composableSingletons$CategoryGridKt$1 = ComposableSingletons$CategoryGridKt$1.INSTANCE;
         // The key here must equal the one passed to traceEventStart inside the body. false leaves
         // the lambda untracked, which suits a body that never changes.
-        searchIcon = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1553463781, false, composableSingletons$CategoryGridKt$1);
-        ComposableSingletons$CategoryGridKt$2 composableSingletons$CategoryGridKt$2 = ComposableSingletons$CategoryGridKt$2.INSTANCE;
-        clearIcon = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-934187938, false, composableSingletons$CategoryGridKt$2);
+        searchIcon = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1553463781, false, ComposableSingletons$CategoryGridKt$1.INSTANCE);
+        clearIcon = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-934187938, false, ComposableSingletons$CategoryGridKt$2.INSTANCE);
     }
 
     public ComposableSingletons$CategoryGridKt() {
@@ -42,12 +40,12 @@ public final class ComposableSingletons$CategoryGridKt {
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
+    public final Function2<Composer, Integer, Unit> getSearchIcon$app_directRelease() {
         return searchIcon;
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda_2$app_directRelease() {
+    public final Function2<Composer, Integer, Unit> getClearIcon$app_directRelease() {
         return clearIcon;
     }
 }

@@ -21,10 +21,9 @@ public final class ComposableSingletons$LiveCategoryDetailScreenKt {
     public static Function2<Composer, Integer, Unit> backArrow;
 
     static {
-        ComposableSingletons$LiveCategoryDetailScreenKt$1 composableSingletons$LiveCategoryDetailScreenKt$1 = ComposableSingletons$LiveCategoryDetailScreenKt$1.INSTANCE;
         // Key matches the trace key in the body. false means the lambda is never tracked for
         // change.
-        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1693839095, false, composableSingletons$LiveCategoryDetailScreenKt$1);
+        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(1693839095, false, ComposableSingletons$LiveCategoryDetailScreenKt$1.INSTANCE);
     }
 
     public ComposableSingletons$LiveCategoryDetailScreenKt() {
@@ -34,7 +33,7 @@ public final class ComposableSingletons$LiveCategoryDetailScreenKt {
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
+    public final Function2<Composer, Integer, Unit> getBackArrow$app_directRelease() {
         return backArrow;
     }
 }

@@ -21,10 +21,9 @@ public final class ComposableSingletons$MovieCategoryDetailScreenKt {
     public static Function2<Composer, Integer, Unit> backArrow;
 
     static {
-        ComposableSingletons$MovieCategoryDetailScreenKt$1 composableSingletons$MovieCategoryDetailScreenKt$1 = ComposableSingletons$MovieCategoryDetailScreenKt$1.INSTANCE;
         // Same key as traced inside the body. false leaves it untracked, since nothing it reads
         // can change.
-        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(187098703, false, composableSingletons$MovieCategoryDetailScreenKt$1);
+        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(187098703, false, ComposableSingletons$MovieCategoryDetailScreenKt$1.INSTANCE);
     }
 
     public ComposableSingletons$MovieCategoryDetailScreenKt() {
@@ -34,7 +33,7 @@ public final class ComposableSingletons$MovieCategoryDetailScreenKt {
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
+    public final Function2<Composer, Integer, Unit> getBackArrow$app_directRelease() {
         return backArrow;
     }
 }

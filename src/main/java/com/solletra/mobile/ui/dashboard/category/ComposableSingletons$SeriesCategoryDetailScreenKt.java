@@ -21,10 +21,9 @@ public final class ComposableSingletons$SeriesCategoryDetailScreenKt {
     public static Function2<Composer, Integer, Unit> backArrow;
 
     static {
-        ComposableSingletons$SeriesCategoryDetailScreenKt$1 composableSingletons$SeriesCategoryDetailScreenKt$1 = ComposableSingletons$SeriesCategoryDetailScreenKt$1.INSTANCE;
         // The key equals the one traced in the body. false means this lambda is not tracked for
         // recomposition.
-        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-557968351, false, composableSingletons$SeriesCategoryDetailScreenKt$1);
+        backArrow = (Function2<Composer, Integer, Unit>) (Function2) new ComposableLambdaImpl(-557968351, false, ComposableSingletons$SeriesCategoryDetailScreenKt$1.INSTANCE);
     }
 
     public ComposableSingletons$SeriesCategoryDetailScreenKt() {
@@ -34,7 +33,7 @@ public final class ComposableSingletons$SeriesCategoryDetailScreenKt {
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
+    public final Function2<Composer, Integer, Unit> getBackArrow$app_directRelease() {
         return backArrow;
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/* compiled from: MovieDetailScreen.kt */
 // Back-arrow icon used by the movie detail screen.
 public final class ComposableSingletons$MovieDetailScreenKt$1 implements Function2 {
     /**

@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-/* compiled from: MovieDetailScreen.kt */
 public final class ComposableSingletons$MovieDetailScreenKt {
     @NotNull
     public static final ComposableSingletons$MovieDetailScreenKt INSTANCE = new ComposableSingletons$MovieDetailScreenKt(0);
@@ -22,7 +21,7 @@ public final class ComposableSingletons$MovieDetailScreenKt {
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
+    public final Function2<Composer, Integer, Unit> getBackArrow$app_directRelease() {
         return backArrow;
     }
 }

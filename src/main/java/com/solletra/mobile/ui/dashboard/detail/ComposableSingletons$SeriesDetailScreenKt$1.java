@@ -11,7 +11,6 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/* compiled from: SeriesDetailScreen.kt */
 // Back-arrow icon used by the series detail screen.
 public final class ComposableSingletons$SeriesDetailScreenKt$1 implements Function2 {
     /**

@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-/* compiled from: SeriesDetailScreen.kt */
 public final class ComposableSingletons$SeriesDetailScreenKt {
     @NotNull
     public static final ComposableSingletons$SeriesDetailScreenKt INSTANCE = new ComposableSingletons$SeriesDetailScreenKt(0);
@@ -22,7 +21,7 @@ public final class ComposableSingletons$SeriesDetailScreenKt {
     }
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda_1$app_directRelease() {
+    public final Function2<Composer, Integer, Unit> getBackArrow$app_directRelease() {
         return backArrow;
     }
 }
