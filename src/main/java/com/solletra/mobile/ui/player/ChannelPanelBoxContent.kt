@@ -57,7 +57,7 @@ class ChannelPanelBoxContent(
                     .width(panelWidth)
                     .background(PanelColor)
                     // Consume taps so they don't fall through to what's behind the panel.
-                    .clickable(remember { MutableInteractionSource() }, null, onClick = ChannelPanelLambda1())
+                    .clickable(remember { MutableInteractionSource() }, null, onClick = ChannelPanelTapCatcher())
                     .safeDrawingPadding(),
             ) {
                 Text(
@@ -76,9 +76,9 @@ class ChannelPanelBoxContent(
                     // changes.
                     items(
                         count = channels.size,
-                        key = ChannelItemKeyLambda(ChannelPanelLambda0(), channels),
-                        contentType = ChannelItemTypeLambda(channels),
-                    ) { index -> ChannelItemRowLambda(channels, currentRef, onPick)(this, index) }
+                        key = ChannelListKey(ChannelRefKey(), channels),
+                        contentType = ChannelListContentType(channels),
+                    ) { index -> ChannelRow(channels, currentRef, onPick)(this, index) }
                 }
             }
         }

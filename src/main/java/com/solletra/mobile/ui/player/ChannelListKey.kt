@@ -1,6 +1,6 @@
 package com.solletra.mobile.ui.player
 
-class ChannelItemKeyLambda<T>(
+class ChannelListKey<T>(
     val key: (index: Int, item: T) -> Any,
     val items: List<T>,
 ): (Int) -> Any {

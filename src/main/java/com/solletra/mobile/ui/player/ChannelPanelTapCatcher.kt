@@ -3,7 +3,7 @@ package com.solletra.mobile.ui.player
 /**
  * Holds no state, so any instance serves where a callback is required.
  */
-class ChannelPanelLambda1(): () -> Unit {
+class ChannelPanelTapCatcher(): () -> Unit {
     // No-op callback.
     override fun invoke() {
     }

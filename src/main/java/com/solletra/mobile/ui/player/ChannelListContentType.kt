@@ -1,6 +1,6 @@
 package com.solletra.mobile.ui.player
 
-class ChannelItemTypeLambda<T>(
+class ChannelListContentType<T>(
     val items: List<T>,
 ): (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -24,7 +24,7 @@ import com.solletra.mobile.ui.theme.GuideOrange
 /**
  * Draws one channel row; index must point into items, which currentRef and onPick refer to.
  */
-class ChannelItemRowLambda(
+class ChannelRow(
     val items: List<PlayerViewModel.ZapChannel>,
     val currentRef: String,
     val onPick: (String) -> Unit,
