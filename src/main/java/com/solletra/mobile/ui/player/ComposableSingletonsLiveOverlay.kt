@@ -8,5 +8,5 @@ internal object ComposableSingletonsLiveOverlay {
      * Every caller shares this one instance.
      */
     @JvmField
-    internal var lambda_1: @Composable () -> Unit = { `ComposableSingletons$LiveOverlayKt$1`() }
+    internal var backIcon: @Composable () -> Unit = { LiveOverlayBackIcon() }
 }

@@ -113,7 +113,7 @@ internal fun LiveOverlay(
                 .padding(horizontal = 8.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack, content = ComposableSingletonsLiveOverlay.lambda_1)
+            IconButton(onClick = onBack, content = ComposableSingletonsLiveOverlay.backIcon)
             Text(
                 text = title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold,
                 maxLines = 1, overflow = TextOverflow.Ellipsis,
@@ -271,7 +271,7 @@ private fun ProgrammeProgress(p: XtreamEpgListing) {
     // nowMs / 1000 truncates to whole seconds.
     val fraction = ((nowMs.longValue / 1000 - p.startEpochSec).toFloat() / duration).coerceIn(0f, 1f)
     LinearProgressIndicator(
-        progress = LiveOverlayLambda9(fraction),
+        progress = ProgrammeProgressValue(fraction),
         modifier = Modifier
             .padding(vertical = 5.dp)
             .fillMaxWidth()
@@ -328,8 +328,8 @@ internal fun ChannelPanel(
     AnimatedVisibility(
         visible = visible,
         modifier = Modifier.fillMaxSize(),
-        enter = slideInHorizontally(initialOffsetX = LiveOverlayLambda3()),
-        exit = slideOutHorizontally(targetOffsetX = LiveOverlayLambda4()),
+        enter = slideInHorizontally(initialOffsetX = ChannelPanelEnterOffset()),
+        exit = slideOutHorizontally(targetOffsetX = ChannelPanelExitOffset()),
     ) {
         BoxWithConstraints(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.CenterEnd) {
             ChannelPanelBoxContent(visible, channels, currentRef, onPick)(this)
@@ -405,9 +405,9 @@ fun VideoScale.labelRes(): Int = when (this) {
 }
 
 /** The channel panel slides in from, and out to, its own width off the right edge. */
-internal fun liveOverlayLambda3(fullWidth: Int): Int = fullWidth
+internal fun channelPanelEnterOffset(fullWidth: Int): Int = fullWidth
 
-internal fun liveOverlayLambda4(fullWidth: Int): Int = fullWidth
+internal fun channelPanelExitOffset(fullWidth: Int): Int = fullWidth
 
 /** The programme progress, read by the indicator on each draw. */
-internal fun liveOverlayLambda9(fraction: Float): Float = fraction
+internal fun programmeProgressValue(fraction: Float): Float = fraction

@@ -1,11 +1,11 @@
 package com.solletra.mobile.ui.player
 
 /**
- * Returns its argument unchanged after passing it to liveOverlayLambda3.
+ * Returns its argument unchanged after passing it to channelPanelEnterOffset.
  */
-class LiveOverlayLambda3: (Int) -> Int {
+class ChannelPanelEnterOffset: (Int) -> Int {
     override fun invoke(value: Int): Int {
-        liveOverlayLambda3(value)
+        channelPanelEnterOffset(value)
         return value
     }
 }

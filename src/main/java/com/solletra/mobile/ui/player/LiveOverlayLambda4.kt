@@ -1,11 +1,11 @@
 package com.solletra.mobile.ui.player
 
 /**
- * Returns its argument unchanged after passing it to liveOverlayLambda4.
+ * Returns its argument unchanged after passing it to channelPanelExitOffset.
  */
-class LiveOverlayLambda4: (Int) -> Int {
+class ChannelPanelExitOffset: (Int) -> Int {
     override fun invoke(value: Int): Int {
-        liveOverlayLambda4(value)
+        channelPanelExitOffset(value)
         return value
     }
 }

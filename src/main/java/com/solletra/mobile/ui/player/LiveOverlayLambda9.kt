@@ -1,11 +1,11 @@
 package com.solletra.mobile.ui.player
 
 /**
- * Passes the stored float to liveOverlayLambda9, then returns that value.
+ * Passes the stored float to programmeProgressValue, then returns that value.
  */
-class LiveOverlayLambda9(val f: Float): () -> Float {
+class ProgrammeProgressValue(val fraction: Float): () -> Float {
     override fun invoke(): Float {
-        liveOverlayLambda9(f)
-        return f
+        programmeProgressValue(fraction)
+        return fraction
     }
 }

@@ -12,7 +12,7 @@ import com.solletra.mobile.R
  * Always draws the same white back arrow, so one shared instance serves every caller.
  */
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$LiveOverlayKt$1` {
+object LiveOverlayBackIcon {
     @Composable
     operator fun invoke() {
         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back), tint = Color.White)
