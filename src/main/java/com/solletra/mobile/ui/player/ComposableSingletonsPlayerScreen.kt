@@ -9,26 +9,26 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsPlayerScreen {
     @JvmField
-    internal var lambda_1: @Composable () -> Unit = { `ComposableSingletons$PlayerScreenKt$1`() }
+    internal var backIcon: @Composable () -> Unit = { OverlayBackIcon() }
 
     @JvmField
-    internal var lambda_2: @Composable () -> Unit = { `ComposableSingletons$PlayerScreenKt$2`() }
+    internal var subtitlesIcon: @Composable () -> Unit = { SubtitlesIcon() }
 
     @JvmField
-    internal var lambda_3: @Composable () -> Unit = { `ComposableSingletons$PlayerScreenKt$3`() }
+    internal var tracksIcon: @Composable () -> Unit = { TracksIcon() }
 
     @JvmField
-    internal var lambda_4: @Composable () -> Unit = { `ComposableSingletons$PlayerScreenKt$4`() }
+    internal var pipIcon: @Composable () -> Unit = { PipIcon() }
 
     @JvmField
-    internal var lambda_5: @Composable () -> Unit = { `ComposableSingletons$PlayerScreenKt$5`() }
+    internal var errorBackIcon: @Composable () -> Unit = { ErrorBackIcon() }
 
     /**
-     * lambda_6 and lambda_7 take RowScope first: they are the contents of buttons.
+     * cancelButtonContent and playButtonContent take RowScope first: they are the contents of buttons.
      */
     @JvmField
-    internal var lambda_6: @Composable RowScope.() -> Unit = { `ComposableSingletons$PlayerScreenKt$6`(this) }
+    internal var cancelButtonContent: @Composable RowScope.() -> Unit = { CancelButtonContent(this) }
 
     @JvmField
-    internal var lambda_7: @Composable RowScope.() -> Unit = { `ComposableSingletons$PlayerScreenKt$7`(this) }
+    internal var playButtonContent: @Composable RowScope.() -> Unit = { PlayButtonContent(this) }
 }

@@ -459,7 +459,7 @@ internal fun PlayerOverlay(
                 .padding(horizontal = 8.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack, content = ComposableSingletonsPlayerScreen.lambda_1)
+            IconButton(onClick = onBack, content = ComposableSingletonsPlayerScreen.backIcon)
             Text(
                 text = title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold,
                 maxLines = 1, overflow = TextOverflow.Ellipsis,
@@ -467,9 +467,9 @@ internal fun PlayerOverlay(
                     .weight(1f)
                     .padding(start = 4.dp),
             )
-            IconButton(onClick = onShowSubtitleSheet, content = ComposableSingletonsPlayerScreen.lambda_2)
-            if (hasExtraTracks) IconButton(onClick = onShowTracksSheet, content = ComposableSingletonsPlayerScreen.lambda_3)
-            IconButton(onClick = onPip, content = ComposableSingletonsPlayerScreen.lambda_4)
+            IconButton(onClick = onShowSubtitleSheet, content = ComposableSingletonsPlayerScreen.subtitlesIcon)
+            if (hasExtraTracks) IconButton(onClick = onShowTracksSheet, content = ComposableSingletonsPlayerScreen.tracksIcon)
+            IconButton(onClick = onPip, content = ComposableSingletonsPlayerScreen.pipIcon)
         }
 
         Row(
@@ -532,7 +532,7 @@ private fun PlayerErrorView(message: String, onBack: () -> Unit) {
             .background(Color.Black)
             .safeDrawingPadding(),
     ) {
-        IconButton(onClick = onBack, modifier = Modifier.align(Alignment.TopStart), content = ComposableSingletonsPlayerScreen.lambda_5)
+        IconButton(onClick = onBack, modifier = Modifier.align(Alignment.TopStart), content = ComposableSingletonsPlayerScreen.errorBackIcon)
         Text(
             text = message, color = Color.White, fontSize = 16.sp, textAlign = TextAlign.Center,
             modifier = Modifier
@@ -560,8 +560,8 @@ private fun NextEpisodeCard(title: String, onCancel: () -> Unit, onPlay: () -> U
                 .padding(top = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            TextButton(onClick = onCancel, content = ComposableSingletonsPlayerScreen.lambda_6)
-            Button(onClick = onPlay, content = ComposableSingletonsPlayerScreen.lambda_7)
+            TextButton(onClick = onCancel, content = ComposableSingletonsPlayerScreen.cancelButtonContent)
+            Button(onClick = onPlay, content = ComposableSingletonsPlayerScreen.playButtonContent)
         }
     }
 }

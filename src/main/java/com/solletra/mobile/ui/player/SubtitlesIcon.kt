@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
 
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$PlayerScreenKt$2` {
+object SubtitlesIcon {
     @Composable
     operator fun invoke() {
         // The description comes from a string resource, so it follows the device locale.

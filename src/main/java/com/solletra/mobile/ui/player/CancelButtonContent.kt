@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
 
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$PlayerScreenKt$6` {
+object CancelButtonContent {
     @Composable
     operator fun invoke(scope: RowScope) {
         // The scope goes unused; only the label is placed in the row.

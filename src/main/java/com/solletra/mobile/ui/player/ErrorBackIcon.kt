@@ -8,11 +8,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
 
-/** Back arrow of the player overlay's top bar. */
+/** Back arrow of the player's error view. */
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$PlayerScreenKt$1` {
+object ErrorBackIcon {
     @Composable
     operator fun invoke() {
         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back), tint = Color.White)
     }
 }
+
+/**
+ * Bound reference to vm.zap, so callers supply the zap argument themselves.
+ */
+internal fun PlayerScreenLambda5(
+    vm: PlayerViewModel,
+) = vm::zap

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.solletra.mobile.R
 
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$PlayerScreenKt$7` {
+object PlayButtonContent {
     @Composable
     operator fun invoke(scope: RowScope) {
         // The description is null because the Text beside it already names the action.

@@ -8,18 +8,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
 
-/** Back arrow of the player's error view. */
+/** Back arrow of the player overlay's top bar. */
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$PlayerScreenKt$5` {
+object OverlayBackIcon {
     @Composable
     operator fun invoke() {
         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back), tint = Color.White)
     }
 }
-
-/**
- * Bound reference to vm.zap, so callers supply the zap argument themselves.
- */
-internal fun PlayerScreenLambda5(
-    vm: PlayerViewModel,
-) = vm::zap
