@@ -20,6 +20,6 @@ object ErrorBackIcon {
 /**
  * Bound reference to vm.zap, so callers supply the zap argument themselves.
  */
-internal fun PlayerScreenLambda5(
+internal fun ZapAction(
     vm: PlayerViewModel,
 ) = vm::zap

@@ -107,7 +107,7 @@ fun PlayerScreen(
     itemId: String,
     kind: PlayerViewModel.Kind,
     onBack: () -> Unit,
-    onNavigateEpisode: (String) -> Unit = PlayerScreenLambda3(),
+    onNavigateEpisode: (String) -> Unit = NoEpisodeAction(),
 ) {
     val context = LocalContext.current
     val vm: PlayerViewModel = viewModel(
@@ -146,8 +146,8 @@ fun PlayerScreen(
     // Leaving the app pauses playback; coming back resumes it if the stop paused it.
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, player) {
-        val pause = PlayerScreenLambda27(player)
-        val play = PlayerScreenLambda28(player)
+        val pause = PauseAction(player)
+        val play = PlayAction(player)
         var pausedByStop = false
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_STOP && !player.isPaused.value) {
@@ -338,7 +338,7 @@ private fun PlayerBody(
         if (offerAutoplay && next != null) {
             NextEpisodeCard(
                 title = vm.episodeTitle(next),
-                onCancel = PlayerScreenLambda8(vm),
+                onCancel = AutoplayCancelAction(vm),
                 onPlay = {
                     vm.consumeAutoplayOffer()
                     onNavigateEpisode(next.id)
@@ -366,7 +366,7 @@ private fun PlayerBody(
     }
 
     if (showTracksSheet.value) {
-        val setRate = PlayerScreenLambda22(player)
+        val setRate = RatePickAction(player)
         TracksSheet(
             player = player,
             // Live streams play at their own pace.
@@ -382,7 +382,7 @@ private fun PlayerBody(
     if (showSubtitleSheet.value) {
         SubtitleSheet(
             fields = subtitleFields,
-            onChangeFields = PlayerScreenLambda25 { subtitleFields.applyTo(player) },
+            onChangeFields = SubtitleChangeAction { subtitleFields.applyTo(player) },
             onDismiss = { showSubtitleSheet.value = false },
         )
     }

@@ -18,9 +18,9 @@ object TracksIcon {
 }
 
 /**
- * Hands the received string straight to playerScreenLambda1Lambda0 and returns its result.
+ * Hands the received string straight to ignoreEpisode and returns its result.
  */
-internal fun PlayerScreenLambda3() = { value: String -> playerScreenLambda1Lambda0(value) }
+internal fun NoEpisodeAction() = { value: String -> ignoreEpisode(value) }
 
 /** PlayerScreen's default onNavigateEpisode: without a route to the next episode, nothing happens. */
-internal fun playerScreenLambda1Lambda0(episodeId: String) {}
+internal fun ignoreEpisode(episodeId: String) {}

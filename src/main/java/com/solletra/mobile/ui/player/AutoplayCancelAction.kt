@@ -3,7 +3,7 @@ package com.solletra.mobile.ui.player
 /**
  * Callback that tells the view model to consume the pending autoplay offer.
  */
-internal fun PlayerScreenLambda8(
+internal fun AutoplayCancelAction(
     vm: PlayerViewModel,
 ) = {
                 vm.consumeAutoplayOffer()

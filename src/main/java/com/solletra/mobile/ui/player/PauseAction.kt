@@ -3,8 +3,8 @@ package com.solletra.mobile.ui.player
 import com.solletra.mobile.player.MPVPlayer
 
 /**
- * Play-only callback. It never toggles to pause.
+ * Pause-only callback. It never toggles back to play.
  */
-internal fun PlayerScreenLambda28(
+internal fun PauseAction(
     player: MPVPlayer,
-) = { player.play() }
+) = { player.pause() }

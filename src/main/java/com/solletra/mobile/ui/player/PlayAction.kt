@@ -3,8 +3,8 @@ package com.solletra.mobile.ui.player
 import com.solletra.mobile.player.MPVPlayer
 
 /**
- * Pause-only callback. It never toggles back to play.
+ * Play-only callback. It never toggles to pause.
  */
-internal fun PlayerScreenLambda27(
+internal fun PlayAction(
     player: MPVPlayer,
-) = { player.pause() }
+) = { player.play() }

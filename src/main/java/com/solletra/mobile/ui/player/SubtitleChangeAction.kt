@@ -3,6 +3,6 @@ package com.solletra.mobile.ui.player
 /**
  * Wraps onChangeFields so it can be handed over as a plain no-argument callback.
  */
-internal fun PlayerScreenLambda25(
+internal fun SubtitleChangeAction(
     onChangeFields: () -> Unit,
 ) = { onChangeFields() }

@@ -5,7 +5,7 @@ import com.solletra.mobile.player.MPVPlayer
 /**
  * Speed picker callback that passes the chosen rate to the player unchanged.
  */
-internal fun PlayerScreenLambda22(
+internal fun RatePickAction(
     player: MPVPlayer,
 ) = { rate: Double ->
     player.setPlaybackRate(rate)
