@@ -5,9 +5,9 @@ import kotlin.comparisons.compareValues
 
 /** Orders EPG listings by their start time, as used when sorting in `watchEpg`. */
 class PlayerViewModelWatchEpgComparator : Comparator<XtreamEpgListing> {
-    override fun compare(o1: XtreamEpgListing, o2: XtreamEpgListing): Int {
+    override fun compare(first: XtreamEpgListing, second: XtreamEpgListing): Int {
         // Sorts ascending by start time. Equal starts compare as 0 and keep their order in a
         // stable sort.
-        return compareValues(o1.startEpochSec, o2.startEpochSec)
+        return compareValues(first.startEpochSec, second.startEpochSec)
     }
 }
