@@ -1,7 +1,7 @@
 package com.solletra.mobile.ui.player
 
 /** Default per-item lambda of a lazy `items` call: yields no value for any item. */
-internal fun PlayerScreenItemKey() = { _: Any? -> null }
+internal fun NullContentType() = { _: Any? -> null }
 
 /** Maps a list index to the key of the item at that index for a lazy list. */
 class PlayerScreenItemKey(
