@@ -4,8 +4,8 @@ import com.solletra.mobile.data.HiddenCategoryStore
 import com.solletra.mobile.data.local.CategoryEntity
 
 /**
- * The callbacks and store of the dashboard on screen, for the stateless PlaylistDashboardLambda
- * classes and their top-level dashboardActionN functions; PlaylistDashboardScreen sets them after
+ * The callbacks and store of the dashboard on screen, for the stateless Dashboard...Action
+ * classes and their top-level dashboard... functions; PlaylistDashboardScreen sets them after
  * every composition.
  */
 internal object DashboardCallbacks {
@@ -34,49 +34,49 @@ private fun toggleHidden(category: CategoryEntity) {
 }
 
 /** Picker of the live tab: a live category ticked or unticked. */
-internal fun dashboardAction0(category: CategoryEntity) = toggleHidden(category)
+internal fun dashboardToggleLiveHidden(category: CategoryEntity) = toggleHidden(category)
 
 /** Picker of the movies tab. */
-internal fun dashboardAction7(category: CategoryEntity) = toggleHidden(category)
+internal fun dashboardToggleVodHidden(category: CategoryEntity) = toggleHidden(category)
 
 /** Picker of the series tab. */
-internal fun dashboardAction33(category: CategoryEntity) = toggleHidden(category)
+internal fun dashboardToggleSeriesHidden(category: CategoryEntity) = toggleHidden(category)
 
 /** Plays a live channel. */
-internal fun dashboardAction1(streamId: Int) = DashboardCallbacks.playChannel(streamId)
+internal fun dashboardPlayChannel(streamId: Int) = DashboardCallbacks.playChannel(streamId)
 
 /** Opens a movie. */
-internal fun dashboardAction3(streamId: Int) = DashboardCallbacks.openMovie(streamId)
+internal fun dashboardOpenMovie(streamId: Int) = DashboardCallbacks.openMovie(streamId)
 
 /** Opens a series. */
-internal fun dashboardAction11(seriesId: Int) = DashboardCallbacks.openSeries(seriesId)
+internal fun dashboardOpenSeries(seriesId: Int) = DashboardCallbacks.openSeries(seriesId)
 
 /** Resumes a movie of the continue-watching shelf. */
-internal fun dashboardAction25(streamId: Int) = DashboardCallbacks.openMovie(streamId)
+internal fun dashboardResumeMovie(streamId: Int) = DashboardCallbacks.openMovie(streamId)
 
 /** Resumes a channel of the continue-watching shelf. */
-internal fun dashboardAction27(streamId: Int) = DashboardCallbacks.playChannel(streamId)
+internal fun dashboardResumeChannel(streamId: Int) = DashboardCallbacks.playChannel(streamId)
 
 /** Plays a series episode. */
-internal fun dashboardAction2(episodeId: String) = DashboardCallbacks.playEpisode(episodeId)
+internal fun dashboardPlayEpisode(episodeId: String) = DashboardCallbacks.playEpisode(episodeId)
 
 /** Opens a live category. */
-internal fun dashboardAction12(categoryId: String) = DashboardCallbacks.openLiveCategory(categoryId)
+internal fun dashboardOpenLiveCategory(categoryId: String) = DashboardCallbacks.openLiveCategory(categoryId)
 
 /** Opens a movie category. */
-internal fun dashboardAction19(categoryId: String) = DashboardCallbacks.openVodCategory(categoryId)
+internal fun dashboardOpenVodCategory(categoryId: String) = DashboardCallbacks.openVodCategory(categoryId)
 
 /** Opens a series category. */
-internal fun dashboardAction26(categoryId: String) = DashboardCallbacks.openSeriesCategory(categoryId)
+internal fun dashboardOpenSeriesCategory(categoryId: String) = DashboardCallbacks.openSeriesCategory(categoryId)
 
 /** Settings page: the downloads screen. */
-internal fun dashboardAction16() = DashboardCallbacks.openDownloads()
+internal fun dashboardOpenDownloads() = DashboardCallbacks.openDownloads()
 
 /** Settings page: the watch history screen. */
-internal fun dashboardAction17() = DashboardCallbacks.openHistory()
+internal fun dashboardOpenHistory() = DashboardCallbacks.openHistory()
 
 /** Settings page: log out, back to the playlists. */
-internal fun dashboardAction18() = DashboardCallbacks.back()
+internal fun dashboardBack() = DashboardCallbacks.back()
 
-/** The pager's page count needs no work; PlaylistDashboardLambda20 yields the 5 itself. */
-internal fun dashboardAction20() {}
+/** The pager's page count needs no work; DashboardPageCount yields the 5 itself. */
+internal fun dashboardPageCountEffect() {}

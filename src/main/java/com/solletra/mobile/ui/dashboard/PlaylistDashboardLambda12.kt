@@ -1,9 +1,9 @@
 package com.solletra.mobile.ui.dashboard
 
 /**
- * Forwards the category id unchanged to dashboardAction12 and keeps no state.
+ * Forwards the category id unchanged to dashboardOpenLiveCategory and keeps no state.
  */
-internal class PlaylistDashboardLambda12 : Function1<String, Unit> {
-    override fun invoke(categoryId: String) = dashboardAction12(categoryId)
+internal class DashboardOpenLiveCategoryAction : Function1<String, Unit> {
+    override fun invoke(categoryId: String) = dashboardOpenLiveCategory(categoryId)
 
 }

@@ -1,9 +1,9 @@
 package com.solletra.mobile.ui.dashboard
 
 /**
- * Takes no argument and only runs dashboardAction16 each time it is invoked.
+ * Takes no argument and only runs dashboardOpenDownloads each time it is invoked.
  */
-internal class PlaylistDashboardLambda16 : Function0<Unit> {
-    override fun invoke() = dashboardAction16()
+internal class DashboardOpenDownloadsAction : Function0<Unit> {
+    override fun invoke() = dashboardOpenDownloads()
 
 }

@@ -1,9 +1,9 @@
 package com.solletra.mobile.ui.dashboard
 
 /**
- * Forwards the episode id unchanged to dashboardAction2 and keeps no state.
+ * Forwards the episode id unchanged to dashboardPlayEpisode and keeps no state.
  */
-internal class PlaylistDashboardLambda2 : Function1<String, Unit> {
-    override fun invoke(episodeId: String) = dashboardAction2(episodeId)
+internal class DashboardPlayEpisodeAction : Function1<String, Unit> {
+    override fun invoke(episodeId: String) = dashboardPlayEpisode(episodeId)
 
 }

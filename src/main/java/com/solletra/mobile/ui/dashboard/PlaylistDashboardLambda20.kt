@@ -1,10 +1,10 @@
 package com.solletra.mobile.ui.dashboard
 
 /**
- * Runs dashboardAction20 for its effect, then always yields the constant 5.
+ * Runs dashboardPageCountEffect for its effect, then always yields the constant 5.
  */
-internal class PlaylistDashboardLambda20 : Function0<Int> {
-    override fun invoke(): Int { dashboardAction20()
+internal class DashboardPageCount : Function0<Int> {
+    override fun invoke(): Int { dashboardPageCountEffect()
 return 5
  }
 

@@ -1,9 +1,9 @@
 package com.solletra.mobile.ui.dashboard
 
 /**
- * Forwards the stream id unchanged to dashboardAction25 and keeps no state.
+ * Forwards the stream id unchanged to dashboardResumeMovie and keeps no state.
  */
-internal class PlaylistDashboardLambda25 : Function1<Int, Unit> {
-    override fun invoke(streamId: Int) = dashboardAction25(streamId)
+internal class DashboardResumeMovieAction : Function1<Int, Unit> {
+    override fun invoke(streamId: Int) = dashboardResumeMovie(streamId)
 
 }

@@ -1,9 +1,9 @@
 package com.solletra.mobile.ui.dashboard
 
 /**
- * Forwards the category id unchanged to dashboardAction26 and keeps no state.
+ * Forwards the category id unchanged to dashboardOpenSeriesCategory and keeps no state.
  */
-internal class PlaylistDashboardLambda26 : Function1<String, Unit> {
-    override fun invoke(categoryId: String) = dashboardAction26(categoryId)
+internal class DashboardOpenSeriesCategoryAction : Function1<String, Unit> {
+    override fun invoke(categoryId: String) = dashboardOpenSeriesCategory(categoryId)
 
 }

@@ -1,9 +1,9 @@
 package com.solletra.mobile.ui.dashboard
 
 /**
- * Forwards the stream id unchanged to dashboardAction27 and keeps no state.
+ * Forwards the stream id unchanged to dashboardResumeChannel and keeps no state.
  */
-internal class PlaylistDashboardLambda27 : Function1<Int, Unit> {
-    override fun invoke(streamId: Int) = dashboardAction27(streamId)
+internal class DashboardResumeChannelAction : Function1<Int, Unit> {
+    override fun invoke(streamId: Int) = dashboardResumeChannel(streamId)
 
 }

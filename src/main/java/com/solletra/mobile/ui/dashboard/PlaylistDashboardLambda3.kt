@@ -1,9 +1,9 @@
 package com.solletra.mobile.ui.dashboard
 
 /**
- * Forwards the stream id unchanged to dashboardAction3 and keeps no state.
+ * Forwards the stream id unchanged to dashboardOpenMovie and keeps no state.
  */
-internal class PlaylistDashboardLambda3 : Function1<Int, Unit> {
-    override fun invoke(streamId: Int) = dashboardAction3(streamId)
+internal class DashboardOpenMovieAction : Function1<Int, Unit> {
+    override fun invoke(streamId: Int) = dashboardOpenMovie(streamId)
 
 }

@@ -109,7 +109,7 @@ fun PlaylistDashboardScreen(
     val playlist = remember(playlistId) { mutableStateOf<Playlist?>(null) }
     val searchRequest = remember { mutableStateOf<Pair<SearchFilter, Int>?>(null) }
     val pickerType = remember { mutableStateOf<String?>(null) }
-    val pagerState = rememberPagerState(pageCount = PlaylistDashboardLambda20())
+    val pagerState = rememberPagerState(pageCount = DashboardPageCount())
 
     SideEffect {
         DashboardCallbacks.openLiveCategory = onOpenLiveCategory
@@ -179,17 +179,17 @@ fun PlaylistDashboardScreen(
             loadingMessage = loadingMessage,
             pagerState = pagerState,
             playlistId = playlistId,
-            onOpenLiveCategory = PlaylistDashboardLambda12(),
-            onPlayLive = PlaylistDashboardLambda1(),
-            onOpenMovie = PlaylistDashboardLambda3(),
-            onResumeEpisode = PlaylistDashboardLambda2(),
-            onOpenVodCategory = PlaylistDashboardLambda19(),
-            onOpenSeries = PlaylistDashboardLambda11(),
-            onOpenSeriesCategory = PlaylistDashboardLambda26(),
+            onOpenLiveCategory = DashboardOpenLiveCategoryAction(),
+            onPlayLive = DashboardPlayChannelAction(),
+            onOpenMovie = DashboardOpenMovieAction(),
+            onResumeEpisode = DashboardPlayEpisodeAction(),
+            onOpenVodCategory = DashboardOpenVodCategoryAction(),
+            onOpenSeries = DashboardOpenSeriesAction(),
+            onOpenSeriesCategory = DashboardOpenSeriesCategoryAction(),
             appVersion = appVersionLabel,
-            onOpenDownloads = PlaylistDashboardLambda16(),
-            onOpenHistory = PlaylistDashboardLambda17(),
-            onBack = PlaylistDashboardLambda18(),
+            onOpenDownloads = DashboardOpenDownloadsAction(),
+            onOpenHistory = DashboardOpenHistoryAction(),
+            onBack = DashboardBackAction(),
             liveByCategory = liveByCategory,
             streamsLoaded = streamsLoaded,
             vodByCategory = vodByCategory,
@@ -225,9 +225,9 @@ private fun HiddenCategoryPicker(
     val app = LocalContext.current.applicationContext as SolleTraApp
     val hidden by remember(playlistId, type) { app.hiddenCategories.hidden(playlistId, type) }.collectAsState()
     val onToggle: (CategoryEntity) -> Unit = when (type) {
-        "live" -> PlaylistDashboardLambda0()
-        "vod" -> PlaylistDashboardLambda7()
-        else -> PlaylistDashboardLambda33()
+        "live" -> DashboardToggleLiveHiddenAction()
+        "vod" -> DashboardToggleVodHiddenAction()
+        else -> DashboardToggleSeriesHiddenAction()
     }
     Column(Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
