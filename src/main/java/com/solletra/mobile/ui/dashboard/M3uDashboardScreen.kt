@@ -95,21 +95,21 @@ fun M3uDashboardScreen(
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
             ) {
                 if (groups.size == 1) {
-                    val row = M3uItemsRowContent8(list, onOpenChannel, scope, favorites, favoriteIds)
+                    val row = M3uChannelItemContent(list, onOpenChannel, scope, favorites, favoriteIds)
                     items(
                         count = list.size,
-                        key = M3uItemsKey8(M3uDashboardScreenLambda0(), list),
-                        contentType = M3uItemsContentType8(M3uItemsNullKey8, list),
+                        key = M3uChannelItemKey(M3uChannelIdKey(), list),
+                        contentType = M3uChannelItemContentType(M3uChannelNullContentType, list),
                     ) { row(this, it) }
                 } else {
                     groups.forEach { (group, rows) ->
                         // Channel ids are hex digests, so a "group:" key never meets one.
                         item(key = "group:$group") { M3uGroupHeader(group, rows)(this) }
-                        val row = M3uItemsRowContent14(rows, onOpenChannel, scope, favorites, favoriteIds)
+                        val row = M3uGroupChannelItemContent(rows, onOpenChannel, scope, favorites, favoriteIds)
                         items(
                             count = rows.size,
-                            key = M3uDashboardScreen3ItemKey(M3uDashboardScreen3Lambda4(), rows),
-                            contentType = M3uItemsContentType14(M3uDashboardScreen3DefaultKey, rows),
+                            key = M3uGroupChannelItemKey(M3uGroupChannelIdKey(), rows),
+                            contentType = M3uGroupChannelItemContentType(M3uGroupChannelNullContentType, rows),
                         ) { row(this, it) }
                     }
                 }
