@@ -19,7 +19,7 @@ internal fun LazyListScope.movieCategoryItems(
     items(
         count = categories.size,
         key = CategoryItemsKey(key, categories),
-        contentType = CategoryItemsContentType(CategoryItemsNullKey, categories),
+        contentType = CategoryItemsContentType(CategoryItemsNullContentType, categories),
     ) { index ->
         CategoryItemContent(
             entity = categories[index],

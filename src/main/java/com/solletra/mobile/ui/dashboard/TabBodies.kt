@@ -81,7 +81,7 @@ internal fun LiveTabBody(
             items(
                 count = visible.size,
                 key = ItemKeyLookup({ it.id }, visible),
-                contentType = ItemContentTypeLookup(NullItemKey, visible),
+                contentType = ItemContentTypeLookup(LiveCategoryNullContentType, visible),
             ) { shelf(this, it) }
         }
     }
@@ -141,7 +141,7 @@ internal fun SeriesTabBody(
             items(
                 count = visible.size,
                 key = CategoryItemsKey({ it.id }, visible),
-                contentType = SeriesTabBodyItemType(DefaultItemKey, visible),
+                contentType = SeriesTabBodyItemType(SeriesCategoryNullContentType, visible),
             ) { content(this, it) }
         }
     }

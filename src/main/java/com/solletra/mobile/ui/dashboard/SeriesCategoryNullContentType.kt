@@ -1,6 +1,6 @@
 package com.solletra.mobile.ui.dashboard
 
-object DefaultItemKey : Function1<Any?, Nothing?> {
+object SeriesCategoryNullContentType : Function1<Any?, Nothing?> {
     /**
      * Returns null for every item, meaning no explicit key.
      */

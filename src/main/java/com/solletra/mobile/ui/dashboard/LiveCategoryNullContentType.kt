@@ -3,6 +3,6 @@ package com.solletra.mobile.ui.dashboard
 /**
  * Returns null for every item, including a null item.
  */
-object NullItemKey : Function1<Any?, Any?> {
+object LiveCategoryNullContentType : Function1<Any?, Any?> {
 	override fun invoke(item: Any?): Nothing? = null
 }

@@ -1,7 +1,7 @@
 package com.solletra.mobile.ui.dashboard
 
 // Default content type for category items: every item gets a null type.
-internal object CategoryItemsNullKey : (Any?) -> Any? {
+internal object CategoryItemsNullContentType : (Any?) -> Any? {
     /**
      * Ignoring the item puts every category shelf in one content type, so compositions can be
      * reused.

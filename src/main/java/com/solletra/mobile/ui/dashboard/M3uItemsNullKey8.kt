@@ -1,8 +1,0 @@
-package com.solletra.mobile.ui.dashboard
-
-/**
- * Ignores its argument and always returns null.
- */
-internal object M3uItemsNullKey8 : (Any?) -> Nothing? {
-    override fun invoke(value: Any?): Nothing? = null
-}
