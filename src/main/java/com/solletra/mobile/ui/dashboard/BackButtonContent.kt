@@ -10,7 +10,7 @@ class BackButtonContent(val onBack: () -> Unit) {
         // Clicking calls onBack directly; the button holds no navigation state of its own.
         IconButton(
             onClick = onBack,
-            content = lambda_1,
+            content = backArrowContent,
         )
     }
 }

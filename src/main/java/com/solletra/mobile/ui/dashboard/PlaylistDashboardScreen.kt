@@ -284,7 +284,7 @@ internal fun ErrorState(onRetry: () -> Unit, error: String, modifier: Modifier =
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(error, textAlign = TextAlign.Center, color = MaterialTheme.colorScheme.error)
-        Button(onClick = onRetry, content = lambda_6)
+        Button(onClick = onRetry, content = retryButtonContent)
     }
 }
 

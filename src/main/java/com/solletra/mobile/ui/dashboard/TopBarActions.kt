@@ -43,18 +43,18 @@ class TopBarActions(
                     pagerState.animateScrollToPage(4)
                 }
             },
-            content = lambda_2,
+            content = searchButtonContent,
         )
         // Picker, favorites and sync appear only on tabs 0–2, whose type comes from tabTypeFor.
         if (pagerState.currentPage < 3) {
             val type = tabTypeFor(pagerState.currentPage)
             IconButton(
                 onClick = { pickerTypeState.value = type },
-                content = lambda_3,
+                content = hideCategoriesButtonContent,
             )
             IconButton(
                 onClick = { onOpenFavorites(type) },
-                content = lambda_4,
+                content = favoritesButtonContent,
             )
             val curPlaylist = playlistState.value
             // Sync stays disabled when there is no playlist or a load is running.
@@ -74,7 +74,7 @@ class TopBarActions(
                     }
                 },
                 enabled = syncEnabled,
-                content = lambda_5,
+                content = syncButtonContent,
             )
         }
     }

@@ -16,40 +16,40 @@ import com.solletra.mobile.R
 /**
  * Top-level vals are created once, so every recomposition reuses the same lambda instances.
  */
-internal val lambda_1: @Composable () -> Unit = { PlaylistDashboardScreenLambda1.invoke() }
-internal val lambda_2: @Composable () -> Unit = { PlaylistDashboardScreenLambda2.invoke() }
-internal val lambda_3: @Composable () -> Unit = { PlaylistDashboardScreenLambda3.invoke() }
-internal val lambda_4: @Composable () -> Unit = { PlaylistDashboardScreenLambda4.invoke() }
-internal val lambda_5: @Composable () -> Unit = {
+internal val backArrowContent: @Composable () -> Unit = { BackArrowIcon.invoke() }
+internal val searchButtonContent: @Composable () -> Unit = { SearchTabIcon.invoke() }
+internal val hideCategoriesButtonContent: @Composable () -> Unit = { HideCategoriesIcon.invoke() }
+internal val favoritesButtonContent: @Composable () -> Unit = { FavoritesIcon.invoke() }
+internal val syncButtonContent: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.Refresh, contentDescription = "Yenile")
 }
 /**
  * The RowScope receiver lets this fill a row-scoped slot, such as a button's content.
  */
-internal val lambda_6: @Composable RowScope.() -> Unit = {
+internal val retryButtonContent: @Composable RowScope.() -> Unit = {
     Text("Tekrar dene")
 }
 
 /** Back arrow of the dashboard's top bar. */
-internal object PlaylistDashboardScreenLambda1 {
+internal object BackArrowIcon {
     @Composable
     fun invoke() = Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.common_back))
 }
 
 /** Search icon: searches the current tab on the search page. */
-internal object PlaylistDashboardScreenLambda2 {
+internal object SearchTabIcon {
     @Composable
     fun invoke() = Icon(Icons.Default.Search, contentDescription = stringResource(R.string.screen_search))
 }
 
 /** Opens the hidden-categories picker of the current tab. */
-internal object PlaylistDashboardScreenLambda3 {
+internal object HideCategoriesIcon {
     @Composable
     fun invoke() = Icon(Icons.Default.VisibilityOff, contentDescription = stringResource(R.string.common_hide))
 }
 
 /** Favourites of the current tab. */
-internal object PlaylistDashboardScreenLambda4 {
+internal object FavoritesIcon {
     @Composable
     fun invoke() = Icon(Icons.Default.Star, contentDescription = stringResource(R.string.screen_favorites))
 }
