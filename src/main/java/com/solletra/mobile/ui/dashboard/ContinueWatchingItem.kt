@@ -15,7 +15,7 @@ class ContinueWatchingItem(
 ) {
 	@Composable
 	operator fun invoke(
-		`$this$item`: LazyItemScope,
+		itemScope: LazyItemScope,
 	) {
 		ContinueWatchingShelf(
 			playlistId = playlistId,

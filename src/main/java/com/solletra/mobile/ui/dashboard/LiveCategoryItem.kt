@@ -16,7 +16,7 @@ class LiveCategoryItem(
 ) {
 	@Composable
 	operator fun invoke(
-		`$this$items`: LazyItemScope,
+		itemScope: LazyItemScope,
 		index: Int,
 	) {
 		val category = items.get(index)

@@ -16,7 +16,7 @@ internal class M3uGroupHeader(
 ) {
     @Composable
     operator fun invoke(
-        `$this$item`: LazyItemScope,
+        itemScope: LazyItemScope,
     ) {
         // Group name and count are separated by a bullet with two spaces on each side; group
         // "News" with 3 channels reads "News  •  3", and an empty list shows 0.

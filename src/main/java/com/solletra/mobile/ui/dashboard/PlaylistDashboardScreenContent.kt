@@ -56,8 +56,8 @@ class PlaylistDashboardScreenContent(
     operator fun invoke(innerPadding: PaddingValues) {
         // Error takes precedence over loading, but only while all three category lists are empty;
         // once any categories exist the error is ignored and the content is shown.
-        val errorStart = loadError.value
-        if (errorStart != null && liveCats.value.isEmpty() && vodCats.value.isEmpty() && seriesCats.value.isEmpty()) {
+        val currentError = loadError.value
+        if (currentError != null && liveCats.value.isEmpty() && vodCats.value.isEmpty() && seriesCats.value.isEmpty()) {
             // Retry does nothing while no playlist is set; the message falls back to a default
             // text if the error has cleared by then.
             ErrorState(onRetry = {

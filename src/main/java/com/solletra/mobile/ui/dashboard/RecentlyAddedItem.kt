@@ -12,7 +12,7 @@ class RecentlyAddedItem(
 ) {
 	@Composable
 	operator fun invoke(
-		`$this$item`: LazyItemScope,
+		itemScope: LazyItemScope,
 	) {
 		RecentlyAddedShelf(
 			playlistId = playlistId,

@@ -13,8 +13,7 @@ class SeriesPosterItem(val onOpenSeries: (Int) -> Unit, val cardWidth: Float) {
         // cardWidth is read as a value in dp.
         PosterCard(name = row.series.name, imageUrl = row.series.cover, kind = ImageKind.Series,
             onClick = remember(row, onOpenSeries) {
-                val value = SeriesOpenAction(onOpenSeries, row)
-                value
+                SeriesOpenAction(onOpenSeries, row)
             }, width = Dp(cardWidth))
     }
 }

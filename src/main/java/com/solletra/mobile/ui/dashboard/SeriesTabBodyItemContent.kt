@@ -25,13 +25,13 @@ class SeriesTabBodyItemContent(
      * The item scope is not used; the shelf renders the same whatever scope is passed.
      */
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         ContinueWatchingShelf(playlistId, onResumeMovie, onResumeEpisode, onPlayLive)
     }
 
     @Composable
     operator fun invoke(
-        `$this$items`: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int,
     ) {
         val category = items[index]
