@@ -75,11 +75,11 @@ internal val PanelColor = Color(0xE6141210)
 private val ChipColor = Color(0x33FFFFFF)
 private val clock = DateTimeFormatter.ofPattern("HH:mm")
 
-// Overlay "live" dello schermo: barra superiore (indietro + titolo),
-// controllo play/pausa centrale, frecce zap canale laterali, e card info in
-// basso (logo + programma in onda + progresso + barra azioni). Adattivo:
-// portrait incolonna le azioni setup (canali/tracce/scale) sotto l'info;
-// landscape le mette a fianco dell'info.
+// The screen's live overlay: a top bar (back + title), a central play/pause
+// control, channel zap arrows at the sides, and an info card at the bottom
+// (logo + programme on air + progress + action bar). Adaptive: portrait stacks
+// the setup actions (channels/tracks/scale) under the info; landscape puts
+// them beside the info.
 @Composable
 internal fun LiveOverlay(
     channel: PlayerViewModel.ZapChannel?, title: String, next: PlayerViewModel.NowNext?,
@@ -304,7 +304,7 @@ internal fun CardAction(icon: ImageVector, label: String, onClick: () -> Unit, i
     }
 }
 
-// Pannello canali: velo scuro che chiude al tocco + lista che entra da destra.
+// Channel panel: a dark scrim that closes on a tap, plus a list that slides in from the right.
 @Composable
 internal fun ChannelPanel(
     visible: Boolean, channels: List<PlayerViewModel.ZapChannel>, currentRef: String,

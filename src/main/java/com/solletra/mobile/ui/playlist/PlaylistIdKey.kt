@@ -2,7 +2,7 @@ package com.solletra.mobile.ui.playlist
 
 import com.solletra.mobile.model.Playlist
 
-// LazyColumn öğeleri için anahtar fonksiyonu.
+// Key function for the LazyColumn's items.
 class PlaylistIdKey : Function1<Playlist, Any> {
     /**
      * Keys must be unique; duplicate ids make LazyColumn throw.

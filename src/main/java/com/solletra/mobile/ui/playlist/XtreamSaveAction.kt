@@ -7,7 +7,7 @@ import com.solletra.mobile.data.PlaylistRepository
 import com.solletra.mobile.model.Playlist
 import kotlinx.coroutines.CoroutineScope
 
-/** Referensi ke [save] beserta semua nilai dan state yang ditangkap. */
+/** A reference to [save] with all the values and state it captures. */
 class XtreamSaveAction(
     private val isValid: Boolean,
     private val focusManager: FocusManager,
