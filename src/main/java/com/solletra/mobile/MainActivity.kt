@@ -14,7 +14,7 @@ import com.solletra.mobile.player.PlayerActivityState
 import com.solletra.mobile.ui.AppNavigation
 import com.solletra.mobile.ui.LocalPlaylistContentStore
 import com.solletra.mobile.ui.UpdatePrompt
-import com.solletra.mobile.ui.localPlaylistRepository
+import com.solletra.mobile.ui.LocalPlaylistRepository
 import com.solletra.mobile.ui.theme.SolleTraTheme
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ class MainActivity : ComponentActivity() {
             SolleTraTheme {
                 CompositionLocalProvider(
                     LocalPlaylistContentStore provides app.contentStore,
-                    localPlaylistRepository provides app.playlistRepository,
+                    LocalPlaylistRepository provides app.playlistRepository,
                 ) {
                     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
                         AppNavigation(app)

@@ -8,6 +8,6 @@ import com.solletra.mobile.data.PlaylistRepository
 val LocalPlaylistContentStore = staticCompositionLocalOf<PlaylistContentStore> {
     error("LocalPlaylistContentStore is provided by MainActivity")
 }
-val localPlaylistRepository = staticCompositionLocalOf<PlaylistRepository> {
-    error("localPlaylistRepository is provided by MainActivity")
+val LocalPlaylistRepository = staticCompositionLocalOf<PlaylistRepository> {
+    error("LocalPlaylistRepository is provided by MainActivity")
 }

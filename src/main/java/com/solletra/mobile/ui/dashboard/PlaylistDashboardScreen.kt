@@ -56,7 +56,7 @@ import com.solletra.mobile.SolleTraApp
 import com.solletra.mobile.data.local.CategoryEntity
 import com.solletra.mobile.model.Playlist
 import com.solletra.mobile.ui.LocalPlaylistContentStore
-import com.solletra.mobile.ui.localPlaylistRepository
+import com.solletra.mobile.ui.LocalPlaylistRepository
 import com.solletra.mobile.ui.search.SearchFilter
 import com.solletra.mobile.ui.theme.GuideOrange
 
@@ -104,7 +104,7 @@ fun PlaylistDashboardScreen(
 ) {
     val app = LocalContext.current.applicationContext as SolleTraApp
     val store = LocalPlaylistContentStore.current
-    val repository = localPlaylistRepository.current
+    val repository = LocalPlaylistRepository.current
     val scope = rememberCoroutineScope()
     val playlist = remember(playlistId) { mutableStateOf<Playlist?>(null) }
     val searchRequest = remember { mutableStateOf<Pair<SearchFilter, Int>?>(null) }

@@ -59,7 +59,7 @@ import com.solletra.mobile.ui.components.ModalSlideContainer
 import com.solletra.mobile.ui.components.PlaylistFormField
 import com.solletra.mobile.ui.components.PlaylistFormPanel
 import com.solletra.mobile.ui.components.SavingOverlay
-import com.solletra.mobile.ui.localPlaylistRepository
+import com.solletra.mobile.ui.LocalPlaylistRepository
 import com.solletra.mobile.ui.theme.GuideOrange
 import com.solletra.mobile.ui.theme.Spacing
 import com.solletra.mobile.ui.theme.SubText
@@ -81,7 +81,7 @@ fun AddM3UPlaylistScreen(
 ) {
     val context = LocalContext.current
     val app = context.applicationContext as SolleTraApp
-    val repository = localPlaylistRepository.current
+    val repository = LocalPlaylistRepository.current
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
     val editing = remember(editingPlaylistId) { mutableStateOf<Playlist?>(null) }

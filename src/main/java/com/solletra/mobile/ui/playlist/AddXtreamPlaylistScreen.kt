@@ -49,7 +49,7 @@ import com.solletra.mobile.model.Playlist
 import com.solletra.mobile.model.PlaylistKind
 import com.solletra.mobile.networking.XtreamApiClient
 import com.solletra.mobile.ui.LocalPlaylistContentStore
-import com.solletra.mobile.ui.localPlaylistRepository
+import com.solletra.mobile.ui.LocalPlaylistRepository
 import com.solletra.mobile.ui.components.AdultContentFilterSwitch
 import com.solletra.mobile.ui.components.BrandBackground
 import com.solletra.mobile.ui.components.FormMaxWidth
@@ -75,7 +75,7 @@ fun AddXtreamPlaylistScreen(
     onSaved: (playlistId: String) -> Unit,
     editingPlaylistId: String? = null
 ) {
-    val playlistRepository: PlaylistRepository = localPlaylistRepository.current
+    val playlistRepository: PlaylistRepository = LocalPlaylistRepository.current
     val contentStore: PlaylistContentStore = LocalPlaylistContentStore.current
     // Keyed on editingPlaylistId, so switching to another playlist drops the old one until the
     // effect below loads the new one.

@@ -11,7 +11,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.solletra.mobile.R
-import com.solletra.mobile.ui.localPlaylistRepository
+import com.solletra.mobile.ui.LocalPlaylistRepository
 import com.solletra.mobile.ui.theme.GuideOrange
 
 /**
@@ -51,6 +51,6 @@ object ComposableSingletonsPlaylistScreenKt {
 
     /** [previewScreen] over an in-memory repository instead of the app's database. */
     internal val previewScreenInMemory: @Composable () -> Unit = {
-        CompositionLocalProvider(localPlaylistRepository provides remember { PreviewPlaylistRepository() }, content = previewScreen)
+        CompositionLocalProvider(LocalPlaylistRepository provides remember { PreviewPlaylistRepository() }, content = previewScreen)
     }
 }

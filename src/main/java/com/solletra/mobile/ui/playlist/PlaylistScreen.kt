@@ -45,7 +45,7 @@ import com.solletra.mobile.R
 import com.solletra.mobile.model.Playlist
 import com.solletra.mobile.ui.components.BrandBackground
 import com.solletra.mobile.ui.components.GradientButton
-import com.solletra.mobile.ui.localPlaylistRepository
+import com.solletra.mobile.ui.LocalPlaylistRepository
 import com.solletra.mobile.ui.theme.GuideOrange
 import com.solletra.mobile.ui.theme.Spacing
 import com.solletra.mobile.ui.theme.SubText
@@ -64,7 +64,7 @@ fun PlaylistScreen(
     onEditM3u: (String) -> Unit,
     onPlaylistClick: (String) -> Unit,
 ) {
-    val repository = localPlaylistRepository.current
+    val repository = LocalPlaylistRepository.current
     val playlists = remember(repository) { repository.observeAll() }.collectAsState(initial = emptyList())
     val playlistToDelete = remember { mutableStateOf<Playlist?>(null) }
     var showNewSheet by remember { mutableStateOf(false) }
