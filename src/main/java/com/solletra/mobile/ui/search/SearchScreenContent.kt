@@ -26,11 +26,11 @@ import com.solletra.mobile.R
  * at construction, not query.value, so it reflects the text as of when this instance was built.
  */
 class SearchScreenContent(
-    val trimmed: kotlin.String,
-    val onOpenLive: kotlin.Function1<kotlin.Int, kotlin.Unit>,
-    val onOpenMovie: kotlin.Function1<kotlin.Int, kotlin.Unit>,
-    val onOpenSeries: kotlin.Function1<kotlin.Int, kotlin.Unit>,
-    val onPlayM3uChannel: kotlin.Function1<kotlin.String, kotlin.Unit>,
+    val trimmed: String,
+    val onOpenLive: (Int) -> Unit,
+    val onOpenMovie: (Int) -> Unit,
+    val onOpenSeries: (Int) -> Unit,
+    val onPlayM3uChannel: (String) -> Unit,
     val query: MutableState<String>,
     val results: MutableState<List<SearchHit>>,
     val searching: MutableState<Boolean>,
